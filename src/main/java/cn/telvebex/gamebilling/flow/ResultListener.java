@@ -1,0 +1,7 @@
+package cn.telvebex.gamebilling.flow;
+
+public interface ResultListener {
+
+	public void onResult(boolean result);
+
+}

@@ -1,0 +1,31 @@
+package cn.telvebex.gamebilling.flow;
+
+import cn.telvebex.gamebilling.http.StaSubmitCallback;
+import cn.telvebex.sdk.network.NetworkManager;
+
+final class StaCallback extends StaSubmitCallback {
+
+    final BillingManager manager;
+
+    StaCallback(BillingManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onFail(String reason) {
+        String msg = "Submit sta request fail:" + reason;
+
+        if (manager.retryCount >= 3) {
+            NetworkManager.restoreNetwork(manager.activity);
+        } else {
+            manager.submitSta();
+        }
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        String msg = "Submit sta request success:" + result;
+        BillingManager.getInstance().getHandler().postDelayed(new StaRetryRunnable(this), 5000);
+    }
+
+}

@@ -1,0 +1,9 @@
+package cn.telvebex.gamebilling.flow;
+
+public interface SubmitCallback {
+
+    public void onSucceed();
+
+    public void onFail();
+
+}

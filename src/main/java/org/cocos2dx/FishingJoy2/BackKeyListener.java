@@ -1,0 +1,39 @@
+package org.cocos2dx.FishingJoy2;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import org.cocos2dx.lib.at;
+
+final class BackKeyListener
+  implements DialogInterface.OnKeyListener
+{
+  final CustomerServiceDialog dialog;
+
+  BackKeyListener(CustomerServiceDialog paramCustomerServiceDialog)
+  {
+    this.dialog = paramCustomerServiceDialog;
+  }
+
+  @Override
+  public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+  {
+    boolean bool;
+    // Back key pressed down: ask before discarding the feedback
+    if ((paramInt == 4) && (paramKeyEvent.getAction() == 0))
+    {
+      AlertDialog.Builder localBuilder = new AlertDialog.Builder(at.c());
+      localBuilder.setMessage(R.string.strCustomerServiceConfirmCancel);
+      localBuilder.setPositiveButton(R.string.strAlertDialogNo, new DialogNoListener(this));
+      localBuilder.setNegativeButton(R.string.strAlertDialogYes, new DialogYesListener(this));
+      localBuilder.create().show();
+      bool = true;
+    }
+    else
+    {
+      bool = false;
+    }
+    return bool;
+  }
+}

@@ -1,0 +1,36 @@
+package org.cocos2dx.FishingJoy2;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.cocos2dx.lib.at;
+
+final class CustomerServiceDialog
+  implements Runnable
+{
+  @Override
+  public final void run()
+  {
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(at.c());
+    View localView = View.inflate(at.c(), R.layout.customer_service_edit_view, null);
+    localBuilder.setCancelable(false);
+    FeedbackDialogHelper.feedbackDialog = localBuilder.setView(localView).create();
+    FeedbackDialogHelper.feedbackDialog.setOnKeyListener(new BackKeyListener(this));
+    Object phoneText = (TextView)localView.findViewById(R.id.PhoneNum);
+    // 8 = Paint.UNDERLINE_TEXT_FLAG
+    ((TextView)phoneText).getPaint().setFlags(8);
+    ((TextView)phoneText).setOnClickListener(new PhoneNumberClickListener(this));
+    FeedbackDialogHelper.feedbackDialog.show();
+    FeedbackDialogHelper.feedbackDialog.getWindow().setLayout(-1, -1);
+    MessageTextWatcher watcher = new MessageTextWatcher(this);
+    ((EditText)FeedbackDialogHelper.feedbackDialog.findViewById(R.id.message)).addTextChangedListener(watcher);
+    FeedbackDialogHelper.updateTextLimit();
+    Button closeBtn = (Button)FeedbackDialogHelper.feedbackDialog.findViewById(R.id.closeBtn);
+    closeBtn.setOnClickListener(new CloseButtonListener(this));
+    Button submitBtn = (Button)FeedbackDialogHelper.feedbackDialog.findViewById(R.id.submitBtn);
+    submitBtn.setOnClickListener(new SubmitButtonListener(this));
+  }
+}

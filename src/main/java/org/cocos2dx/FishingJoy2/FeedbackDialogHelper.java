@@ -1,0 +1,109 @@
+package org.cocos2dx.FishingJoy2;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.cocos2dx.lib.NativeWrapper;
+import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.j;
+
+public final class FeedbackDialogHelper {
+
+	static Dialog feedbackDialog = null;
+	private static long lastSubmitTime = -1 ;
+	static boolean dialogShown = false;
+	static boolean submitting = false ;
+	
+	private static Pattern emailPattern = Pattern.compile("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$"); 
+	private static Pattern phonePattern = Pattern.compile("(^(\\d{2,4}[-_\uff0d\u2014]?)?\\d{3,8}([-_\uff0d\u2014]?\\d{3,8})?([-_\uff0d\u2014]?\\d{1,7})?$)|(^0?1[35]\\d{9}$)");
+
+	
+	public static void showFeedbackDialog() {
+    	if (!submitting) {
+    		submitting = true ;
+        	at.e().post(new FeedbackDialogTask());
+    	}
+	}
+	
+	public static void showToastResource(int id) {
+		String toastText = at.c().getResources().getString(id);
+		at.e().post( new ToastMessageTask(toastText));
+	}
+	
+	public static void callCustomerService() {
+		try {
+		    Intent callintent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000"));
+		    at.c().startActivity(callintent);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public static void updateTextLimit() {
+		String textLeftFmt = at.c().getResources().getString(R.string.strCustomerServiceTextLimit);
+		int len = getMessageLength();
+		String tempStr = String.format(textLeftFmt, 140-len);
+    	TextView textLeft = (TextView) feedbackDialog.findViewById(R.id.textLeft);
+    	textLeft.setText(tempStr);
+	}
+	
+	public static boolean isContactValid() {
+		String contact = ((EditText) feedbackDialog.findViewById(R.id.contact)).getText().toString().trim();
+
+		Matcher matcher = emailPattern.matcher(contact);
+		if (matcher.matches()) {
+			return true ;
+		}
+
+		matcher = phonePattern.matcher(contact);
+		if (matcher.matches()) {
+			return true ;
+		}
+		
+		return false ;
+	}
+	
+	public static int getMessageLength() {
+		EditText messageEdit = (EditText) feedbackDialog.findViewById(R.id.message);
+		CharSequence msgCS = messageEdit.getText().toString();
+		int len = msgCS.length();
+		return len;
+	}
+	
+	public static boolean canSubmitFeedback() {
+		long currTime = System.currentTimeMillis() ;
+		if (	lastSubmitTime == -1 ||
+				(currTime - lastSubmitTime) > 180000) { // 3 minutes
+			return true ;
+		}
+		return false ;
+	}
+	
+	public static void submitFeedback() {
+		EditText contactEdit = (EditText) feedbackDialog.findViewById(R.id.contact);
+		String contactuser = contactEdit.getText().toString();
+		EditText messageEdit = (EditText) feedbackDialog.findViewById(R.id.message);
+		String actualcontent = messageEdit.getText().toString();
+		byte[] tempEncoded = actualcontent.getBytes();
+		actualcontent = j.a(tempEncoded);
+		
+		String countStr = String.valueOf(at.s()) + ",";
+		countStr += NativeWrapper.getChannalIDString() + ",";
+		countStr += at.n() + ",";
+		countStr += at.o() + ",";
+		countStr += contactuser + ",";
+		countStr += at.i() + "-" + at.j() + ",";
+		countStr += android.os.Build.MANUFACTURER + "-" + android.os.Build.MODEL + ",";
+		countStr += actualcontent + ",";
+		countStr += at.q();
+		FeedbackSubmitThread feedbackThread = new FeedbackSubmitThread(countStr);
+		feedbackThread.start();
+	}
+
+}

@@ -1,0 +1,335 @@
+package org.cocos2dx.FishingJoy2;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.WindowManager;
+
+import com.flurry.android.FlurryAgent;
+import com.punchbox.view.FixedAdView;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+import org.cocos2dx.lib.NativeWrapper;
+import org.cocos2dx.lib.aa;
+import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.q;
+import org.cocos2dx.lib.r;
+
+public class FishingJoyWrapper extends Cocos2dxActivity implements q {
+    protected static float defaultScale = 1.0f;
+    private static String cacheDirName = "CCTempImageCache" ;
+    private static String downloadDirName = "Downloads" ;
+    private static String dataVersionFileName = "dataVersion.version";
+    private static String startOptionPrefsName = "LastStartOption" ;
+    private static String versionKey = "version" ;
+    private static String channelKey = "channel" ;
+    protected FishingJoyAutoUpdateNotifier autoUpdateNotifier = null;
+    public static String getAppInfo() {
+        return null;
+    }
+
+    static {
+        System.loadLibrary("game");
+    }
+
+    private static long adjustTimeForQuietHours(long origTime) {
+    	long adjustment = 0 ;
+    	at.b("FishingJoyWrapper", "originTime = " + origTime);
+    	Date date = new Date(origTime);
+		SimpleDateFormat formatter = new SimpleDateFormat("HH");
+		
+		int hour = Integer.parseInt(formatter.format(date));
+		at.b("FishingJoyWrapper", "hour = " + hour);
+		
+		// quiet hours: 23:00 - 08:59, moved into the 8 o'clock hour
+		
+		if(hour >= 23)
+		{
+			adjustment = 9 * 60 * 60 * 1000 ;
+		}
+		else if(hour <= 8)
+		{
+			adjustment = (8 - hour) * 60 * 60 * 1000;
+		}
+		
+		at.b("FishingJoyWrapper", "real time = " + (origTime + adjustment));
+		
+    	return origTime + adjustment;
+    }
+    
+    /**
+     * 推送消息
+     *
+     * @param isOnlyStart 
+     *            true : "onlystart" alarm
+     *            false : "startandhint" alarm
+     * @param timeout 
+     *            单位s
+     */
+    public static void pushNotification(boolean isOnlyStart, int timeout){
+    	at.b("FishingJoyWrapper", "pushNotification: " + isOnlyStart + " delay: " + timeout);
+    	if(at.c() != null) {
+    		
+    		if(isOnlyStart){
+    			Intent intent = new Intent(at.c(),AlarmReceiver.class) ;
+    			intent.setAction("onlystart");
+    			PendingIntent pendingIntent = PendingIntent.getBroadcast(at.c(),0, intent, 0);
+    			long triggerAtTime = System.currentTimeMillis() +  timeout*1000;
+    			AlarmManager alarmManager = (AlarmManager) at.c().getSystemService(ALARM_SERVICE);
+    			alarmManager.set(AlarmManager.RTC_WAKEUP, adjustTimeForQuietHours(triggerAtTime), pendingIntent);
+    		}else{	
+    			Intent intent = new Intent(at.c(),AlarmReceiver.class) ;
+    			intent.setAction("startandhint");
+    			PendingIntent pendingIntent = PendingIntent.getBroadcast(at.c(), 0,intent, 0);
+    			long triggerAtTime = System.currentTimeMillis() +  timeout*1000;
+    			AlarmManager alarmManager = (AlarmManager) at.c().getSystemService(ALARM_SERVICE);
+    			alarmManager.set(AlarmManager.RTC_WAKEUP, adjustTimeForQuietHours(triggerAtTime), pendingIntent);
+    		}
+    		  
+    	}
+    }
+    
+	public static void showRetryPrompt() {
+		if (at.c() != null) {
+			at.e().post( new RetryPromptTask());
+		}
+	}
+	
+	public static void notifyNetworkUnavailable() {
+		at.b("FishingJoyWrapper", "networkUnAvailableNotify");
+		if (at.d() != null) {
+			at.d().post( new NetworkUnavailableTask());
+		}
+	}
+
+	public static void queryExitGame()
+	{
+		at.b("FishingJoyWrapper", "queryExitGame");
+		
+		if(at.c() != null) {
+			at.c();
+			at.b("FishingJoyWrapper", "onQueryExitGame");
+			at.b("FishingJoyWrapper", "doExitGame");
+			NativeWrapper.nativeExitGame();
+		}
+	}
+
+	public static void showLoadingAnimation()
+	{
+		at.b("FishingJoyWrapper", "show loading animation");
+		Handler dialogHandler = at.e();
+		if (dialogHandler != null)
+		{
+			dialogHandler.post(new LoadingShowTask());
+		}
+
+	}
+
+	public static void hideLoadingAnimation()
+	{
+		at.b("FishingJoyWrapper", "hide loading animation");
+		Handler dialogHandler = at.e();
+		if (dialogHandler !=null)
+		{
+			dialogHandler.post(new LoadingHideTask());
+		}
+	}
+
+	public static void cancelNotification()
+	{
+		at.b("FishingJoyWrapper", "cancelNotification");
+		Intent intent = new Intent(at.c(),AlarmReceiver.class);
+		intent.setAction("onlystart");
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(at.c(), 0, intent, 0);
+		AlarmManager alarmManager = (AlarmManager) at.c().getSystemService(ALARM_SERVICE);
+		alarmManager.cancel(pendingIntent);
+		
+		Intent intent1 = new Intent(at.c(),AlarmReceiver.class);
+		intent1.setAction("startandhint");
+		PendingIntent pending1 = PendingIntent.getBroadcast(at.c(), 0, intent1, 0);
+		AlarmManager alarm1 = (AlarmManager) at.c().getSystemService(ALARM_SERVICE);
+		alarm1.cancel(pending1);
+	}
+	
+	private void clearCacheFiles(){
+		String packageName = this.getApplication().getPackageName();
+		File dataVersionFile = new File("/data/data/" + packageName + "/" + dataVersionFileName);
+		if( dataVersionFile.exists() )
+			dataVersionFile.delete();
+		
+		File dir = new File("/data/data/" + packageName + "/" + cacheDirName );
+		File[] tempFileList = dir.listFiles();
+		
+		for(int i=0; i<tempFileList.length;i++)
+			tempFileList[i].delete();
+		
+		try{
+			dataVersionFile = new File( this.getCacheDir() + "/" + dataVersionFileName );
+			if( dataVersionFile.exists() )
+				dataVersionFile.delete();
+			
+	        dir = new File(this.getCacheDir() + "/" + cacheDirName );
+	        tempFileList = dir.listFiles();
+	        
+	        for(int i=0; i<tempFileList.length; i++)
+	        	tempFileList[i].delete();
+		}
+        catch(Exception e){
+        	e.printStackTrace();
+        }
+	}
+
+	private void clearDownloadFiles(){
+		String packageName = this.getApplication().getPackageName();
+		try{
+			File dir = new File("/data/data/" + packageName + "/" + downloadDirName );
+			File[] tempFileList = dir.listFiles();
+			
+			for(int i=0; i<tempFileList.length;i++) {
+				tempFileList[i].delete();
+			}
+				
+		} catch(Exception e) {
+			e.printStackTrace();
+		}
+		
+		NativeWrapper.nativeResetDownloadState();
+	}
+
+	@Override
+	public final FixedAdView h() {
+		return ((FixedAdView) findViewById(R.id.fixedview));
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+		String packageName = this.getApplication().getPackageName();
+        String[] packageDirs = new String[]{cacheDirName, downloadDirName};
+        for (String dir : packageDirs) {
+        	String tempFullDirName = "/data/data/" + packageName + "/" + dir;
+        	File tempDir = new File(tempFullDirName);
+        	if (!tempDir.exists()) {
+        		tempDir.mkdir();
+        	}
+        }
+        
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		
+		String keyEventStr = "onKeyDown: " + keyCode + ", ";
+		keyEventStr += (event==null) ? "" : event.getCharacters();
+		
+		at.b("FishingJoyWrapper",  keyEventStr);
+		 if (keyCode == KeyEvent.KEYCODE_SEARCH) {			
+				return true;
+		 }		
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+
+		String keyEventStr = "onKeyUp: " + keyCode + ", ";
+		keyEventStr += (event==null) ? "null" : event.getCharacters();
+		
+		at.b("FishingJoyWrapper",  keyEventStr);
+		
+		return super.onKeyUp(keyCode, event);
+	}
+
+
+	@Override
+	protected void onPause() {
+		at.b("FishingJoyWrapper", "onPause");
+	    super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		at.b("FishingJoyWrapper", "onResume");
+	    super.onResume();
+	}
+	
+	@Override
+	public void onStart() {
+		at.b("FishingJoyWrapper", "onStart");
+	    super.onStart();
+	    if (aa.a()) {
+	    	at.b("FlurryAPIWrapper", "onStartSession");
+	    	if (aa.a()) {
+	    		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+	    	}
+	    }
+	    SharedPreferences startOptionPrefs = at.c().getSharedPreferences(startOptionPrefsName, MODE_PRIVATE);
+		if(startOptionPrefs != null) {
+            String lastVStr = startOptionPrefs.getString(versionKey, "");
+            String lastCTyp = startOptionPrefs.getString(channelKey, "");
+            String currVStr = at.i() + "-" + at.j();
+			String currCTyp = NativeWrapper.getChannalIDString();
+            SharedPreferences.Editor editor = startOptionPrefs.edit();
+			editor.putString(versionKey, currVStr);
+			editor.putString(channelKey, currCTyp);
+			editor.commit();
+            
+            if(!lastVStr.equals("") || !lastCTyp.equals("")) {
+				if(!lastVStr.equals(currVStr) || !lastCTyp.equals(currCTyp)) {
+                    clearCacheFiles();
+				}
+				
+				if(lastVStr.contains("1.0.8") || lastVStr.contains("1.0.9"))
+					clearDownloadFiles();
+			}
+		}
+		
+		r.i();
+	}
+	
+	@Override
+	public void onStop() {
+		at.b("FishingJoyWrapper", "onStop");
+	    super.onStop();
+	    if (aa.a()) {
+	    	at.b("FlurryAPIWrapper", "onEndSession");
+	    	if (aa.a()) {
+	    		FlurryAgent.onEndSession(this);
+	    	}
+	    }
+	}
+
+	
+	@Override
+	public void onTerminteProcess() {
+		r.g();
+		
+		at.k();
+		if (at.c() != null) {
+
+			FishingJoyAutoUpdateNotifier.cleanUp();
+			
+			at.c().finish();
+
+			at.a((Activity) null, (Cocos2dxGLSurfaceView) null);
+		}
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		NativeWrapper.nativeOnWindowFocusChanged(hasFocus);
+	}
+
+}

@@ -1,0 +1,22 @@
+package org.cocos2dx.FishingJoy2;
+
+import android.app.AlertDialog;
+
+import org.cocos2dx.lib.at;
+
+final class InstallPromptDialog
+  implements Runnable
+{
+  final FishingJoyAutoUpdateNotifier notifier;
+
+  InstallPromptDialog(FishingJoyAutoUpdateNotifier paramNotifier)
+  {
+    this.notifier = paramNotifier;
+  }
+
+  @Override
+  public final void run()
+  {
+    new AlertDialog.Builder(at.c()).setIcon(R.drawable.icon).setTitle(R.string.strPreInstallMessage).setPositiveButton(R.string.strAlertDialogOK, new InstallConfirmListener(this)).setNegativeButton(R.string.strAlertDialogCancel, new InstallCancelListener(this)).create().show();
+  }
+}

@@ -1,0 +1,15 @@
+package org.cocos2dx.FishingJoy2;
+
+import android.widget.Toast;
+
+import org.cocos2dx.lib.at;
+
+final class NetworkUnreachableToast
+  implements Runnable
+{
+  @Override
+  public final void run()
+  {
+    Toast.makeText(at.c(), R.string.strNetworkUnReachable, 0).show();
+  }
+}

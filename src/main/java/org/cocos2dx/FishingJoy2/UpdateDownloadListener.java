@@ -1,0 +1,80 @@
+package org.cocos2dx.FishingJoy2;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.widget.Toast;
+
+import java.io.File;
+
+import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.f;
+
+final class UpdateDownloadListener
+  implements DialogInterface.OnClickListener
+{
+  final UpdatePromptDialog prompt;
+  private final Activity activity;
+
+  UpdateDownloadListener(UpdatePromptDialog paramUpdatePromptDialog, Activity paramActivity)
+  {
+    this.prompt = paramUpdatePromptDialog;
+    this.activity = paramActivity;
+  }
+
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    FishingJoyAutoUpdateNotifier.log("User clicked for downloadApk.");
+    if (f.c == null)
+    {
+      FishingJoyAutoUpdateNotifier.log("Can't get the AutoUpdater.newDownloadUrl");
+    }
+    else if (FishingJoyAutoUpdateNotifier.isDownloading())
+    {
+      Toast.makeText(at.c(), R.string.strPostReDownloadMessage, 0).show();
+    }
+    else
+    {
+      File localFile2;
+      // DownloadManager is only available from API level 9 on
+      if (Build.VERSION.SDK_INT < 9)
+      {
+        localFile2 = new File(Environment.getExternalStorageDirectory(), "FishingJoy.apk");
+        FishingJoyAutoUpdateNotifier.apkPath = localFile2.getPath();
+        f.a(localFile2);
+      }
+      else
+      {
+        try
+        {
+          File localFile1 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+          if ((localFile1.exists()) || (localFile1.mkdir()))
+          {
+            FishingJoyAutoUpdateNotifier.downloadStarted = true;
+            localFile2 = new File(localFile1, "FishingJoy.apk");
+            if (localFile2.exists())
+              localFile2.delete();
+            FishingJoyAutoUpdateNotifier.apkPath = localFile2.getPath();
+            FishingJoyAutoUpdateNotifier.log("downloadApk by DownloadManager from:" + f.c + " to:" + localFile2.getPath());
+            FishingJoyAutoUpdateNotifier.downloadId = ((DownloadManager)this.activity.getSystemService("download")).enqueue(new DownloadManager.Request(Uri.parse(f.c)).setAllowedNetworkTypes(3).setAllowedOverRoaming(false).setTitle(at.c().getString(R.string.strDMDownloadloadMessage)).setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "FishingJoy.apk"));
+          }
+          else
+          {
+            FishingJoyAutoUpdateNotifier.log("Cann't create DIRECTORY_DOWNLOADS on external storage!!");
+            return;
+          }
+        }
+        catch (Exception localException)
+        {
+          FishingJoyAutoUpdateNotifier.downloadStarted = false;
+          localException.printStackTrace();
+        }
+      }
+      Toast.makeText(at.c(), R.string.strPostDownloadMessage, 0).show();
+    }
+  }
+}

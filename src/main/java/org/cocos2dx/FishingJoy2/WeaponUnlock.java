@@ -1,0 +1,28 @@
+package org.cocos2dx.FishingJoy2;
+
+import org.cocos2dx.lib.NativeWrapper;
+import org.cocos2dx.lib.at;
+
+public final class WeaponUnlock
+{
+  private static String configUrl = "http://fishingjoy.gamestudio.example/bydr/index.php?Buyu2androidlock/getConfig/";
+  static int signLength = 8;
+  static boolean unlocked = false;
+
+  public static boolean isUnlocked()
+  {
+    return unlocked;
+  }
+
+  public static void fetchConfig()
+  {
+    if ((!NativeWrapper.nativeUnlockWeaponEnabled()) || (!at.f()))
+      return;
+    String str = configUrl + 
+    "appID=" + at.s() + 
+    NativeWrapper.getChannalIDString() + 
+    "&uid=" + at.n() + 
+    "&appVersion=" + at.i();
+    new ConfigFetchThread(str).start();
+  }
+}

@@ -1,0 +1,39 @@
+package org.cocos2dx.IAPCmgc;
+
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.cocos2dx.lib.aa;
+import org.cocos2dx.lib.at;
+
+final class OkButtonTouchListener implements View.OnTouchListener {
+	final CMGCBillingActivity activity;
+
+	OkButtonTouchListener(CMGCBillingActivity activity2) {
+		activity = activity2;
+	}
+
+	@Override
+	public final boolean onTouch(View v, MotionEvent event) {
+		// Masking with 255 strips the pointer index bits, so multi-touch variants of ACTION_UP
+		// still compare as 1.
+		switch (event.getAction() & 255) {
+		// ACTION_UP: only counts as a click when released inside the button
+		case 1:
+			Rect frame = new Rect();
+			v.getGlobalVisibleRect(frame);
+			// Raw coordinates are screen-absolute, matching the global visible rect; the
+			// view-local getX/getY would not.
+			if (frame.contains((int) event.getRawX(), (int) event.getRawY())) {
+				CMGCBillingActivity.okButtonClicked = true;
+				aa.a("CMGC button ok clicked!");
+				at.b("CMGCBillingActivity", "CMGC button ok clicked!");
+			}
+			break;
+		}
+		// Returning false leaves the event unconsumed, so the button's own click handling still
+		// runs.
+		return false;
+	}
+}

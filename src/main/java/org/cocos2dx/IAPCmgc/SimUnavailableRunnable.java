@@ -1,0 +1,19 @@
+package org.cocos2dx.IAPCmgc;
+
+import android.widget.Toast;
+
+import org.cocos2dx.FishingJoy2.R;
+import org.cocos2dx.lib.at;
+
+final class SimUnavailableRunnable implements Runnable {
+	final BillingListener owner;
+
+	SimUnavailableRunnable(BillingListener listener) {
+		owner = listener;
+	}
+	
+	public final void run() {
+		// Duration 0 is Toast.LENGTH_SHORT; the activity from at.c() supplies the context.
+		Toast.makeText(at.c(), R.string.strSimUnavailable, 0).show();
+	}
+}

@@ -1,0 +1,59 @@
+package org.cocos2dx.ShareKit;
+
+import com.facebook.android.AsyncFacebookRunner.RequestListener;
+import com.facebook.android.FacebookError;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.MalformedURLException;
+
+import org.cocos2dx.lib.at;
+
+/**
+ * Base listener for Facebook requests: every failure shows the same message on the UI thread, and
+ * success does nothing unless a subclass overrides onComplete.
+ */
+class FacebookRequestListener implements RequestListener {
+	final ShareFacebookActivity activity;
+	
+	private FacebookRequestListener(ShareFacebookActivity app) {
+		activity = app;
+	}
+
+	/**
+	 * The byte argument is ignored; it only selects this constructor.
+	 */
+	FacebookRequestListener(ShareFacebookActivity app, byte b) {
+		this(app);
+	}
+
+	protected final void showShareFailure() {
+		// Callbacks arrive on the runner's worker thread, so the UI work is posted to the
+		// activity's UI thread.
+		at.c().runOnUiThread(new ShareFailureRunnable(this));
+	}
+	
+	public void onComplete(String response, Object state) {
+	}
+
+	public void onFacebookError(FacebookError responseData, Object state) {
+		at.b("ShareFacebookActivity", "onFacebookError");
+		showShareFailure();
+	}
+
+	public void onIOException(IOException responseData, Object state) {
+		showShareFailure();
+	}
+
+	public void onFileNotFoundException(FileNotFoundException responseData,
+			Object state) {
+		at.b("ShareFacebookActivity", "onFileNotFoundException");
+		showShareFailure();
+	}
+
+	public void onMalformedURLException(MalformedURLException responseData,
+			Object state) {
+		at.b("ShareFacebookActivity", "onMalformedURLException");
+		showShareFailure();
+	}
+}

@@ -1,0 +1,18 @@
+package org.cocos2dx.ShareKit;
+
+import android.content.DialogInterface;
+
+final class FacebookResetListener implements DialogInterface.OnClickListener {
+
+    FacebookResetListener(ShareFacebookActivity shareFacebookActivity) {
+        activity = shareFacebookActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        activity.picFrame.setVisibility(8);
+        activity.updateProgressDialog();
+    }
+
+    final ShareFacebookActivity activity;
+}

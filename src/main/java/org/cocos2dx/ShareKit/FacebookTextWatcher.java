@@ -1,0 +1,38 @@
+package org.cocos2dx.ShareKit;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class FacebookTextWatcher implements TextWatcher {
+
+    FacebookTextWatcher(ShareFacebookActivity shareFacebookActivity) {
+        activity = shareFacebookActivity;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {}
+
+    @Override
+    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+        int l = activity.contentEdit.getText().toString().length();
+        int i1;
+        if (l <= 140) {
+            i1 = 140 - l;
+            if (!activity.sendButton.isEnabled()) {
+                activity.sendButton.setEnabled(true);
+            }
+        } else {
+            i1 = l - 140;
+            activity.textLimit.setTextColor(0xffff0000);
+            if (activity.sendButton.isEnabled()) {
+                activity.sendButton.setEnabled(false);
+            }
+        }
+        activity.textLimit.setText(String.valueOf(i1));
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {}
+
+    final ShareFacebookActivity activity;
+}

@@ -1,0 +1,16 @@
+package org.cocos2dx.ShareKit;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import org.cocos2dx.FishingJoy2.R;
+import org.cocos2dx.lib.at;
+
+final class ShareFailedToastRunner implements Runnable {
+
+    @Override
+    public void run() {
+        Context context = at.c();
+        Toast.makeText(context, R.string.strShareWeiboFailed, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,15 @@
+package org.cocos2dx.lib;
+
+/*包含监听器，在点击按钮时调用。*/
+final class DuplicateDialogButtonClickRunnable implements Runnable {
+	final AlertViewListener listener;
+    
+    DuplicateDialogButtonClickRunnable(AlertViewListener listener) {
+	    this.listener = listener;
+	}
+	
+    @Override
+	public final void run() {
+		NativeWrapper.nativeClickedButtonAtIndex(listener.serial, listener.buttonIndex);
+	}
+}

@@ -1,0 +1,4 @@
+package org.cocos2dx.lib;
+
+public final class EmptyHolder {
+}

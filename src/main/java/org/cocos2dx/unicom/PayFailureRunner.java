@@ -1,0 +1,15 @@
+package org.cocos2dx.unicom;
+
+import android.widget.Toast;
+
+import org.cocos2dx.lib.af;
+import org.cocos2dx.lib.at;
+
+final class PayFailureRunner  implements Runnable {
+
+    @Override
+    public void run() {
+        af.d(UnicomAdapter.productId);
+        Toast.makeText(at.c(), "支付失败" , Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,19 @@
+package org.cocos2dx.unicom;
+
+import org.cocos2dx.lib.af;
+
+final class ReportOrderRunner implements Runnable {
+
+    @Override
+    public void run() {
+        af.c(message);
+    }
+
+    ReportOrderRunner(UnicomAdapter unicomadapter, String s) {
+        adapter = unicomadapter;
+        message = s;
+    }
+
+    final private String message;
+    final UnicomAdapter adapter;
+}

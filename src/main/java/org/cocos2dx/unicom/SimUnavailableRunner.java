@@ -1,0 +1,21 @@
+package org.cocos2dx.unicom;
+
+import android.widget.Toast;
+
+import org.cocos2dx.FishingJoy2.R;
+import org.cocos2dx.lib.at;
+
+final class SimUnavailableRunner implements Runnable {
+
+    @Override
+    public void run() {
+        Toast.makeText(at.c(), R.string.strSimUnavailable, Toast.LENGTH_SHORT).show();
+    }
+
+    SimUnavailableRunner(UnicomAdapter unicomadapter) {
+        adapter = unicomadapter;
+
+    }
+
+    final UnicomAdapter adapter;
+}

@@ -1,0 +1,94 @@
+package org.cocos2dx.unicom;
+
+import com.soldebex.ui.MultiModePay;
+
+import java.util.Hashtable;
+
+import org.cocos2dx.lib.aa;
+import org.cocos2dx.lib.ae;
+import org.cocos2dx.lib.at;
+
+final class SmsCallbackHandler implements MultiModePay.SMSCallBack {
+
+    @Override
+    public void ButtonCLick(int id) {
+        if (UnicomAdapter.productId == null) {
+            aa.a("product id is null in CUIAPAdapter ButtonCLick");
+            return ;
+        }
+
+        Hashtable<String, String> baseParam = new Hashtable<String, String>();
+        baseParam.put("ProductID", UnicomAdapter.productId);
+        baseParam.put("ProductPrice", "" + ae.a(UnicomAdapter.productId));
+        baseParam.put("UDID", at.n());
+
+        String buttonName = "Unknown";
+
+        switch (id) {
+            case 1:
+                buttonName = "Sure";
+                break;
+            case 2:
+                buttonName = "Cancel";
+                break;
+            default:
+                break;
+        }
+        at.b("CUAdapter", "User Clicked " + buttonName);
+        baseParam.put("ClickedButton", buttonName);
+        aa.a("CUIAPAdapter ButtonCLick", baseParam);
+    }
+
+    @Override
+    public void SmsResult(int resultCode, String errorMsg) {
+
+        String resultState = "Unknown";
+        boolean isSucceed = false;
+
+        // a timeout is treated as a successful payment as well
+        switch (resultCode) {
+            case 1:
+                resultState = "Success";
+                isSucceed = true;
+                break;
+            case 2:
+                resultState = "Failed";
+                break;
+            case 3:
+                resultState = "Timeout";
+                isSucceed = true;
+                break;
+            case 4:
+                resultState = "Cancel";
+                break;
+            default:
+                break;
+        }
+
+        if (isSucceed) {
+            at.d().post(new PaySuccessRunner());
+        } else {
+            UnicomAdapter.notifyPayFailed();
+        }
+
+        MultiModePay.getInstance().DismissProgressDialog();
+        at.b("CUAdapter", "Pay result "+resultState);
+
+        try {
+            Hashtable<String, String> arg = new Hashtable<String, String>();
+            arg.put("ProductID", UnicomAdapter.productId);
+            arg.put("ProductPrice", "" + ae.a(UnicomAdapter.productId));
+            arg.put("UDID", at.n());
+            arg.put("Result", resultState);
+            aa.a("CUIAPAdapter smsResult", arg);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    SmsCallbackHandler(UnicomAdapter unicomadapter) {
+        adapter = unicomadapter;
+    }
+
+    final UnicomAdapter adapter;
+}

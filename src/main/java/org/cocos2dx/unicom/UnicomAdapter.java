@@ -1,0 +1,98 @@
+package org.cocos2dx.unicom;
+
+import com.soldebex.ui.MultiModePay;
+
+import java.util.Hashtable;
+
+import org.cocos2dx.FishingJoy2.R;
+import org.cocos2dx.lib.aa;
+import org.cocos2dx.lib.ae;
+import org.cocos2dx.lib.af;
+import org.cocos2dx.lib.ak;
+import org.cocos2dx.lib.at;
+
+public final class UnicomAdapter implements ak {
+
+    static String productId = null;
+    private static UnicomAdapter instance = null;
+
+    private UnicomAdapter() {
+    }
+
+    public static void notifyPayFailed() {
+        at.d().post(new PayFailureRunner());
+    }
+
+    public static void initAdapter() {
+        String simId = at.q();
+
+        // only registered for SIMs whose operator code is 46001 (China Unicom)
+        if (simId != null && simId.startsWith("46001")) {
+            instance = new UnicomAdapter();
+            af.d(instance);
+        }
+    }
+
+    @Override
+    public final void a(String errMsg) {
+        at.d().post(new ReportOrderRunner(this, errMsg));
+    }
+
+    @Override
+    public final void b(int status) {
+    }
+
+    @Override
+    public final void b(String productId) {
+        if (instance == null) {
+            af.d(productId);
+            return;
+        }
+
+        at.b("CUAdapter", "addPayment " + productId);
+        this.productId = productId;
+        String payCode = ae.b(productId, "CUPayCode");
+        String payName = ae.f(productId);
+        String price = "" + ae.a(productId);
+
+        MultiModePay.getInstance().setEnableSend(true);
+        MultiModePay.getInstance().sms(at.c(),
+                                        "示例工作室",
+                                        "400 000 0000",
+                                        at.c().getResources().getString(R.string.app_name),
+                                        payName,
+                                        price,
+                                        payCode,
+                                        new SmsCallbackHandler(this));
+        try {
+
+            Hashtable<String, String> arg = new Hashtable<String, String>();
+            arg.put("ProductID", this.productId);
+            arg.put("ProductPrice", "" + ae.a(this.productId));
+            arg.put("UDID", at.n());
+            aa.a("CUIAPAdapter addPayment", arg);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+  @Override
+  public final void c() {
+        at.d().post(new SimUnavailableRunner(this));
+    }
+
+  @Override
+  public final boolean d() {
+        String simId = at.q();
+        return (simId != null && simId.length() > 10);
+
+    }
+
+  @Override
+  public final String i() {
+        return  "China-Unicom-SMS";
+    }
+}

@@ -1,0 +1,19 @@
+package org.cocos2dx.unicomcallback;
+
+import com.selvalin.sdk.control.AiDouListener;
+
+import org.cocos2dx.lib.af;
+
+final class AiDouResultListener implements AiDouListener {
+    @Override
+    public void onResult(int resultCode, String arg1, String arg2) {
+        switch (resultCode) {
+            case 0:
+                af.e(EgameAdapter.productId);
+                break;
+            default:
+                af.d(EgameAdapter.productId);
+                break;
+        }
+    }
+}

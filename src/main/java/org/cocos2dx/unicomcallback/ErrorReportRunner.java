@@ -1,0 +1,19 @@
+package org.cocos2dx.unicomcallback;
+
+import org.cocos2dx.lib.af;
+
+final class ErrorReportRunner implements Runnable {
+
+    @Override
+    public void run() {
+        af.c(errMsg);
+    }
+
+    ErrorReportRunner(EgameAdapter egameadapter, String s) {
+        adapter = egameadapter;
+        errMsg = s;
+    }
+
+    final private String errMsg;
+    final EgameAdapter adapter;
+}
