@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 
 final class BackKeyListener
   implements DialogInterface.OnKeyListener
@@ -23,7 +23,7 @@ final class BackKeyListener
     // Back key pressed down: ask before discarding the feedback
     if ((paramInt == 4) && (paramKeyEvent.getAction() == 0))
     {
-      AlertDialog.Builder localBuilder = new AlertDialog.Builder(at.c());
+      AlertDialog.Builder localBuilder = new AlertDialog.Builder(ActivityHelper.getActivity());
       localBuilder.setMessage(R.string.strCustomerServiceConfirmCancel);
       localBuilder.setPositiveButton(R.string.strAlertDialogNo, new DialogNoListener(this));
       localBuilder.setNegativeButton(R.string.strAlertDialogYes, new DialogYesListener(this));

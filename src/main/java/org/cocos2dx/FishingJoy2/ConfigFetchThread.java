@@ -2,7 +2,7 @@ package org.cocos2dx.FishingJoy2;
 
 import org.cocos2dx.lib.ad;
 import org.cocos2dx.lib.NativeWrapper;
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 import org.json.JSONObject;
 
 final class ConfigFetchThread extends Thread
@@ -28,11 +28,11 @@ final class ConfigFetchThread extends Thread
           boolean bool = localJSONObject.getInt("flag") != 0;
           String localObject = localJSONObject.getString("sign");
           // The flag is only taken over when the server's sign matches the locally computed one
-          String localString2 = "appID:" + at.s() + NativeWrapper.getChannalIDString() + "|" + 
-            "appVersion:" + at.i() + "|" + 
-            "uid:" + at.n() + "|" + 
-            at.t();
-          String localString1 = at.f(localString2).substring(0, WeaponUnlock.signLength);
+          String localString2 = "appID:" + ActivityHelper.getAppID() + NativeWrapper.getChannalIDString() + "|" + 
+            "appVersion:" + ActivityHelper.getVersionName() + "|" + 
+            "uid:" + ActivityHelper.getUID() + "|" + 
+            ActivityHelper.getSignKey();
+          String localString1 = ActivityHelper.md5Hex(localString2).substring(0, WeaponUnlock.signLength);
           if (((String)localObject).equals(localString1))
             WeaponUnlock.unlocked = bool;
         }

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 
 final class CustomerServiceDialog
   implements Runnable
@@ -14,8 +14,8 @@ final class CustomerServiceDialog
   @Override
   public final void run()
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(at.c());
-    View localView = View.inflate(at.c(), R.layout.customer_service_edit_view, null);
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(ActivityHelper.getActivity());
+    View localView = View.inflate(ActivityHelper.getActivity(), R.layout.customer_service_edit_view, null);
     localBuilder.setCancelable(false);
     FeedbackDialogHelper.feedbackDialog = localBuilder.setView(localView).create();
     FeedbackDialogHelper.feedbackDialog.setOnKeyListener(new BackKeyListener(this));

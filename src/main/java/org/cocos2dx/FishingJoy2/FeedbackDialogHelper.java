@@ -10,7 +10,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.cocos2dx.lib.NativeWrapper;
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 import org.cocos2dx.lib.j;
 
 public final class FeedbackDialogHelper {
@@ -27,26 +27,26 @@ public final class FeedbackDialogHelper {
 	public static void showFeedbackDialog() {
     	if (!submitting) {
     		submitting = true ;
-        	at.e().post(new FeedbackDialogTask());
+        	ActivityHelper.getHandler().post(new FeedbackDialogTask());
     	}
 	}
 	
 	public static void showToastResource(int id) {
-		String toastText = at.c().getResources().getString(id);
-		at.e().post( new ToastMessageTask(toastText));
+		String toastText = ActivityHelper.getActivity().getResources().getString(id);
+		ActivityHelper.getHandler().post( new ToastMessageTask(toastText));
 	}
 	
 	public static void callCustomerService() {
 		try {
 		    Intent callintent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000"));
-		    at.c().startActivity(callintent);
+		    ActivityHelper.getActivity().startActivity(callintent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 	
 	public static void updateTextLimit() {
-		String textLeftFmt = at.c().getResources().getString(R.string.strCustomerServiceTextLimit);
+		String textLeftFmt = ActivityHelper.getActivity().getResources().getString(R.string.strCustomerServiceTextLimit);
 		int len = getMessageLength();
 		String tempStr = String.format(textLeftFmt, 140-len);
     	TextView textLeft = (TextView) feedbackDialog.findViewById(R.id.textLeft);
@@ -93,15 +93,15 @@ public final class FeedbackDialogHelper {
 		byte[] tempEncoded = actualcontent.getBytes();
 		actualcontent = j.a(tempEncoded);
 		
-		String countStr = String.valueOf(at.s()) + ",";
+		String countStr = String.valueOf(ActivityHelper.getAppID()) + ",";
 		countStr += NativeWrapper.getChannalIDString() + ",";
-		countStr += at.n() + ",";
-		countStr += at.o() + ",";
+		countStr += ActivityHelper.getUID() + ",";
+		countStr += ActivityHelper.getMacAddress() + ",";
 		countStr += contactuser + ",";
-		countStr += at.i() + "-" + at.j() + ",";
+		countStr += ActivityHelper.getVersionName() + "-" + ActivityHelper.getVersionCode() + ",";
 		countStr += android.os.Build.MANUFACTURER + "-" + android.os.Build.MODEL + ",";
 		countStr += actualcontent + ",";
-		countStr += at.q();
+		countStr += ActivityHelper.getIMSI();
 		FeedbackSubmitThread feedbackThread = new FeedbackSubmitThread(countStr);
 		feedbackThread.start();
 	}

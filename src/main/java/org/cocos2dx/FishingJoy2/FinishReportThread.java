@@ -3,7 +3,7 @@ package org.cocos2dx.FishingJoy2;
 import android.content.SharedPreferences;
 
 import org.cocos2dx.lib.ad;
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 import org.json.JSONObject;
 
 final class FinishReportThread extends Thread
@@ -20,7 +20,7 @@ final class FinishReportThread extends Thread
   {
     try
     {
-      SharedPreferences localSharedPreferences = at.c().getSharedPreferences(RewardManager.prefsName, 0);
+      SharedPreferences localSharedPreferences = ActivityHelper.getActivity().getSharedPreferences(RewardManager.prefsName, 0);
       if (localSharedPreferences == null)
         return;
       String str1 = RewardManager.statUrl + "finish/" + this.sign;

@@ -20,8 +20,8 @@ import java.util.Date;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.NativeWrapper;
-import org.cocos2dx.lib.aa;
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.FlurryWrapper;
+import org.cocos2dx.lib.ActivityHelper;
 import org.cocos2dx.lib.q;
 import org.cocos2dx.lib.r;
 
@@ -44,12 +44,12 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements q {
 
     private static long adjustTimeForQuietHours(long origTime) {
     	long adjustment = 0 ;
-    	at.b("FishingJoyWrapper", "originTime = " + origTime);
+    	ActivityHelper.log("FishingJoyWrapper", "originTime = " + origTime);
     	Date date = new Date(origTime);
 		SimpleDateFormat formatter = new SimpleDateFormat("HH");
 		
 		int hour = Integer.parseInt(formatter.format(date));
-		at.b("FishingJoyWrapper", "hour = " + hour);
+		ActivityHelper.log("FishingJoyWrapper", "hour = " + hour);
 		
 		// quiet hours: 23:00 - 08:59, moved into the 8 o'clock hour
 		
@@ -62,7 +62,7 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements q {
 			adjustment = (8 - hour) * 60 * 60 * 1000;
 		}
 		
-		at.b("FishingJoyWrapper", "real time = " + (origTime + adjustment));
+		ActivityHelper.log("FishingJoyWrapper", "real time = " + (origTime + adjustment));
 		
     	return origTime + adjustment;
     }
@@ -77,22 +77,22 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements q {
      *            单位s
      */
     public static void pushNotification(boolean isOnlyStart, int timeout){
-    	at.b("FishingJoyWrapper", "pushNotification: " + isOnlyStart + " delay: " + timeout);
-    	if(at.c() != null) {
+    	ActivityHelper.log("FishingJoyWrapper", "pushNotification: " + isOnlyStart + " delay: " + timeout);
+    	if(ActivityHelper.getActivity() != null) {
     		
     		if(isOnlyStart){
-    			Intent intent = new Intent(at.c(),AlarmReceiver.class) ;
+    			Intent intent = new Intent(ActivityHelper.getActivity(),AlarmReceiver.class) ;
     			intent.setAction("onlystart");
-    			PendingIntent pendingIntent = PendingIntent.getBroadcast(at.c(),0, intent, 0);
+    			PendingIntent pendingIntent = PendingIntent.getBroadcast(ActivityHelper.getActivity(),0, intent, 0);
     			long triggerAtTime = System.currentTimeMillis() +  timeout*1000;
-    			AlarmManager alarmManager = (AlarmManager) at.c().getSystemService(ALARM_SERVICE);
+    			AlarmManager alarmManager = (AlarmManager) ActivityHelper.getActivity().getSystemService(ALARM_SERVICE);
     			alarmManager.set(AlarmManager.RTC_WAKEUP, adjustTimeForQuietHours(triggerAtTime), pendingIntent);
     		}else{	
-    			Intent intent = new Intent(at.c(),AlarmReceiver.class) ;
+    			Intent intent = new Intent(ActivityHelper.getActivity(),AlarmReceiver.class) ;
     			intent.setAction("startandhint");
-    			PendingIntent pendingIntent = PendingIntent.getBroadcast(at.c(), 0,intent, 0);
+    			PendingIntent pendingIntent = PendingIntent.getBroadcast(ActivityHelper.getActivity(), 0,intent, 0);
     			long triggerAtTime = System.currentTimeMillis() +  timeout*1000;
-    			AlarmManager alarmManager = (AlarmManager) at.c().getSystemService(ALARM_SERVICE);
+    			AlarmManager alarmManager = (AlarmManager) ActivityHelper.getActivity().getSystemService(ALARM_SERVICE);
     			alarmManager.set(AlarmManager.RTC_WAKEUP, adjustTimeForQuietHours(triggerAtTime), pendingIntent);
     		}
     		  
@@ -100,34 +100,34 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements q {
     }
     
 	public static void showRetryPrompt() {
-		if (at.c() != null) {
-			at.e().post( new RetryPromptTask());
+		if (ActivityHelper.getActivity() != null) {
+			ActivityHelper.getHandler().post( new RetryPromptTask());
 		}
 	}
 	
 	public static void notifyNetworkUnavailable() {
-		at.b("FishingJoyWrapper", "networkUnAvailableNotify");
-		if (at.d() != null) {
-			at.d().post( new NetworkUnavailableTask());
+		ActivityHelper.log("FishingJoyWrapper", "networkUnAvailableNotify");
+		if (ActivityHelper.getGLSurfaceView() != null) {
+			ActivityHelper.getGLSurfaceView().post( new NetworkUnavailableTask());
 		}
 	}
 
 	public static void queryExitGame()
 	{
-		at.b("FishingJoyWrapper", "queryExitGame");
+		ActivityHelper.log("FishingJoyWrapper", "queryExitGame");
 		
-		if(at.c() != null) {
-			at.c();
-			at.b("FishingJoyWrapper", "onQueryExitGame");
-			at.b("FishingJoyWrapper", "doExitGame");
+		if(ActivityHelper.getActivity() != null) {
+			ActivityHelper.getActivity();
+			ActivityHelper.log("FishingJoyWrapper", "onQueryExitGame");
+			ActivityHelper.log("FishingJoyWrapper", "doExitGame");
 			NativeWrapper.nativeExitGame();
 		}
 	}
 
 	public static void showLoadingAnimation()
 	{
-		at.b("FishingJoyWrapper", "show loading animation");
-		Handler dialogHandler = at.e();
+		ActivityHelper.log("FishingJoyWrapper", "show loading animation");
+		Handler dialogHandler = ActivityHelper.getHandler();
 		if (dialogHandler != null)
 		{
 			dialogHandler.post(new LoadingShowTask());
@@ -137,8 +137,8 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements q {
 
 	public static void hideLoadingAnimation()
 	{
-		at.b("FishingJoyWrapper", "hide loading animation");
-		Handler dialogHandler = at.e();
+		ActivityHelper.log("FishingJoyWrapper", "hide loading animation");
+		Handler dialogHandler = ActivityHelper.getHandler();
 		if (dialogHandler !=null)
 		{
 			dialogHandler.post(new LoadingHideTask());
@@ -147,17 +147,17 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements q {
 
 	public static void cancelNotification()
 	{
-		at.b("FishingJoyWrapper", "cancelNotification");
-		Intent intent = new Intent(at.c(),AlarmReceiver.class);
+		ActivityHelper.log("FishingJoyWrapper", "cancelNotification");
+		Intent intent = new Intent(ActivityHelper.getActivity(),AlarmReceiver.class);
 		intent.setAction("onlystart");
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(at.c(), 0, intent, 0);
-		AlarmManager alarmManager = (AlarmManager) at.c().getSystemService(ALARM_SERVICE);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(ActivityHelper.getActivity(), 0, intent, 0);
+		AlarmManager alarmManager = (AlarmManager) ActivityHelper.getActivity().getSystemService(ALARM_SERVICE);
 		alarmManager.cancel(pendingIntent);
 		
-		Intent intent1 = new Intent(at.c(),AlarmReceiver.class);
+		Intent intent1 = new Intent(ActivityHelper.getActivity(),AlarmReceiver.class);
 		intent1.setAction("startandhint");
-		PendingIntent pending1 = PendingIntent.getBroadcast(at.c(), 0, intent1, 0);
-		AlarmManager alarm1 = (AlarmManager) at.c().getSystemService(ALARM_SERVICE);
+		PendingIntent pending1 = PendingIntent.getBroadcast(ActivityHelper.getActivity(), 0, intent1, 0);
+		AlarmManager alarm1 = (AlarmManager) ActivityHelper.getActivity().getSystemService(ALARM_SERVICE);
 		alarm1.cancel(pending1);
 	}
 	
@@ -233,7 +233,7 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements q {
 		String keyEventStr = "onKeyDown: " + keyCode + ", ";
 		keyEventStr += (event==null) ? "" : event.getCharacters();
 		
-		at.b("FishingJoyWrapper",  keyEventStr);
+		ActivityHelper.log("FishingJoyWrapper",  keyEventStr);
 		 if (keyCode == KeyEvent.KEYCODE_SEARCH) {			
 				return true;
 		 }		
@@ -246,7 +246,7 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements q {
 		String keyEventStr = "onKeyUp: " + keyCode + ", ";
 		keyEventStr += (event==null) ? "null" : event.getCharacters();
 		
-		at.b("FishingJoyWrapper",  keyEventStr);
+		ActivityHelper.log("FishingJoyWrapper",  keyEventStr);
 		
 		return super.onKeyUp(keyCode, event);
 	}
@@ -254,31 +254,31 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements q {
 
 	@Override
 	protected void onPause() {
-		at.b("FishingJoyWrapper", "onPause");
+		ActivityHelper.log("FishingJoyWrapper", "onPause");
 	    super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
-		at.b("FishingJoyWrapper", "onResume");
+		ActivityHelper.log("FishingJoyWrapper", "onResume");
 	    super.onResume();
 	}
 	
 	@Override
 	public void onStart() {
-		at.b("FishingJoyWrapper", "onStart");
+		ActivityHelper.log("FishingJoyWrapper", "onStart");
 	    super.onStart();
-	    if (aa.a()) {
-	    	at.b("FlurryAPIWrapper", "onStartSession");
-	    	if (aa.a()) {
+	    if (FlurryWrapper.isFlurryEnabled()) {
+	    	ActivityHelper.log("FlurryAPIWrapper", "onStartSession");
+	    	if (FlurryWrapper.isFlurryEnabled()) {
 	    		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
 	    	}
 	    }
-	    SharedPreferences startOptionPrefs = at.c().getSharedPreferences(startOptionPrefsName, MODE_PRIVATE);
+	    SharedPreferences startOptionPrefs = ActivityHelper.getActivity().getSharedPreferences(startOptionPrefsName, MODE_PRIVATE);
 		if(startOptionPrefs != null) {
             String lastVStr = startOptionPrefs.getString(versionKey, "");
             String lastCTyp = startOptionPrefs.getString(channelKey, "");
-            String currVStr = at.i() + "-" + at.j();
+            String currVStr = ActivityHelper.getVersionName() + "-" + ActivityHelper.getVersionCode();
 			String currCTyp = NativeWrapper.getChannalIDString();
             SharedPreferences.Editor editor = startOptionPrefs.edit();
 			editor.putString(versionKey, currVStr);
@@ -300,11 +300,11 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements q {
 	
 	@Override
 	public void onStop() {
-		at.b("FishingJoyWrapper", "onStop");
+		ActivityHelper.log("FishingJoyWrapper", "onStop");
 	    super.onStop();
-	    if (aa.a()) {
-	    	at.b("FlurryAPIWrapper", "onEndSession");
-	    	if (aa.a()) {
+	    if (FlurryWrapper.isFlurryEnabled()) {
+	    	ActivityHelper.log("FlurryAPIWrapper", "onEndSession");
+	    	if (FlurryWrapper.isFlurryEnabled()) {
 	    		FlurryAgent.onEndSession(this);
 	    	}
 	    }
@@ -315,14 +315,14 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements q {
 	public void onTerminteProcess() {
 		r.g();
 		
-		at.k();
-		if (at.c() != null) {
+		ActivityHelper.saveUserDefault();
+		if (ActivityHelper.getActivity() != null) {
 
 			FishingJoyAutoUpdateNotifier.cleanUp();
 			
-			at.c().finish();
+			ActivityHelper.getActivity().finish();
 
-			at.a((Activity) null, (Cocos2dxGLSurfaceView) null);
+			ActivityHelper.setActivity((Activity) null, (Cocos2dxGLSurfaceView) null);
 		}
 	}
 

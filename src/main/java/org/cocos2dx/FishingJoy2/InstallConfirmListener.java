@@ -2,7 +2,7 @@ package org.cocos2dx.FishingJoy2;
 
 import android.content.DialogInterface;
 
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 
 final class InstallConfirmListener
   implements DialogInterface.OnClickListener
@@ -18,6 +18,6 @@ final class InstallConfirmListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     FishingJoyAutoUpdateNotifier.log("User clicked for install new version apk.");
-    FishingJoyAutoUpdateNotifier.installApk(at.c(), FishingJoyAutoUpdateNotifier.apkPath);
+    FishingJoyAutoUpdateNotifier.installApk(ActivityHelper.getActivity(), FishingJoyAutoUpdateNotifier.apkPath);
   }
 }

@@ -2,7 +2,7 @@ package org.cocos2dx.FishingJoy2;
 
 import android.app.AlertDialog;
 
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 
 final class InstallPromptDialog
   implements Runnable
@@ -17,6 +17,6 @@ final class InstallPromptDialog
   @Override
   public final void run()
   {
-    new AlertDialog.Builder(at.c()).setIcon(R.drawable.icon).setTitle(R.string.strPreInstallMessage).setPositiveButton(R.string.strAlertDialogOK, new InstallConfirmListener(this)).setNegativeButton(R.string.strAlertDialogCancel, new InstallCancelListener(this)).create().show();
+    new AlertDialog.Builder(ActivityHelper.getActivity()).setIcon(R.drawable.icon).setTitle(R.string.strPreInstallMessage).setPositiveButton(R.string.strAlertDialogOK, new InstallConfirmListener(this)).setNegativeButton(R.string.strAlertDialogCancel, new InstallCancelListener(this)).create().show();
   }
 }

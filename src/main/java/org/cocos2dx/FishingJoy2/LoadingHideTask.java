@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 
 final class LoadingHideTask implements Runnable
     {
     	public void run()
     	{
-    		ImageView fish = (ImageView) at.c().findViewById(R.id.Fish);
+    		ImageView fish = (ImageView) ActivityHelper.getActivity().findViewById(R.id.Fish);
     		fish.clearAnimation();
-    		LinearLayout layout = (LinearLayout)at.c().findViewById(R.id.LoadingLayout);
+    		LinearLayout layout = (LinearLayout)ActivityHelper.getActivity().findViewById(R.id.LoadingLayout);
     		layout.setVisibility(View.GONE);
     	}
     }

@@ -7,20 +7,20 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 
 final class LoadingShowTask implements Runnable
     {
     	public void run()
     	{
     		
-    		LinearLayout layout = (LinearLayout)at.c().findViewById(R.id.LoadingLayout);
+    		LinearLayout layout = (LinearLayout)ActivityHelper.getActivity().findViewById(R.id.LoadingLayout);
     		layout.setVisibility(View.VISIBLE);
-    		ImageView fish = (ImageView) at.c().findViewById(R.id.Fish);
+    		ImageView fish = (ImageView) ActivityHelper.getActivity().findViewById(R.id.Fish);
     		fish.setImageResource(R.anim.fishanimation);
     		AnimationDrawable frameAnimation = (AnimationDrawable)fish.getDrawable();
     		frameAnimation.start();
-    		Animation ani = AnimationUtils.loadAnimation(at.c(), R.anim.rotateanimation);
+    		Animation ani = AnimationUtils.loadAnimation(ActivityHelper.getActivity(), R.anim.rotateanimation);
     		fish.startAnimation(ani);
     	}
     }

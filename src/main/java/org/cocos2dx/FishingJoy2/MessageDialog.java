@@ -2,7 +2,7 @@ package org.cocos2dx.FishingJoy2;
 
 import android.app.AlertDialog;
 
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 
 final class MessageDialog
   implements Runnable
@@ -17,7 +17,7 @@ final class MessageDialog
   @Override
   public final void run()
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(at.c());
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(ActivityHelper.getActivity());
     localBuilder.setMessage(this.message);
     localBuilder.setPositiveButton(R.string.strAlertDialogConfirm, new MessageDialogOkListener(this));
     localBuilder.create().show();

@@ -2,7 +2,7 @@ package org.cocos2dx.FishingJoy2;
 
 import android.widget.Toast;
 
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 
 final class NetworkUnreachableToast
   implements Runnable
@@ -10,6 +10,6 @@ final class NetworkUnreachableToast
   @Override
   public final void run()
   {
-    Toast.makeText(at.c(), R.string.strNetworkUnReachable, 0).show();
+    Toast.makeText(ActivityHelper.getActivity(), R.string.strNetworkUnReachable, 0).show();
   }
 }

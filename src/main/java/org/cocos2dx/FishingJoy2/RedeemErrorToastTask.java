@@ -3,7 +3,7 @@ package org.cocos2dx.FishingJoy2;
 import android.widget.Toast;
 
 import org.cocos2dx.lib.NativeWrapper;
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 
 final class RedeemErrorToastTask implements Runnable
 {
@@ -14,7 +14,7 @@ final class RedeemErrorToastTask implements Runnable
 	
 	public void run()
 	{
-		Toast.makeText(at.c(), message, Toast.LENGTH_SHORT).show();
+		Toast.makeText(ActivityHelper.getActivity(), message, Toast.LENGTH_SHORT).show();
 		NativeWrapper.nativeRedeemFailed();
 	}
 }

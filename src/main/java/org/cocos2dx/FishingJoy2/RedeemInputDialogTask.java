@@ -3,13 +3,13 @@ package org.cocos2dx.FishingJoy2;
 import android.app.AlertDialog;
 import android.widget.EditText;
 
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 
 final class RedeemInputDialogTask implements Runnable
 {
 	public void run() {
-	    final EditText et = new EditText(at.c());
-		new AlertDialog.Builder(at.c())
+	    final EditText et = new EditText(ActivityHelper.getActivity());
+		new AlertDialog.Builder(ActivityHelper.getActivity())
 		.setIcon(R.drawable.icon)
 		.setMessage(R.string.strTipRedeem)
 		.setView(et)

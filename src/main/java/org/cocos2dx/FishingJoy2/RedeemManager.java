@@ -11,14 +11,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.cocos2dx.lib.NativeWrapper;
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 import org.json.JSONObject;
 
 public final class RedeemManager {
 	static String lastTimestamp = null ;
 	
 	public static void showRedeemDialog() {
-    	Handler dialogHandler = at.e();
+    	Handler dialogHandler = ActivityHelper.getHandler();
     	if (dialogHandler != null)
     		dialogHandler.post(new RedeemInputDialogTask());
 	}
@@ -30,7 +30,7 @@ public final class RedeemManager {
 			return;
 		}
 		
-		SharedPreferences codeStatusPrefs = at.c().getSharedPreferences("RedeemCode", Context.MODE_PRIVATE);
+		SharedPreferences codeStatusPrefs = ActivityHelper.getActivity().getSharedPreferences("RedeemCode", Context.MODE_PRIVATE);
 
 		int status = 1;
 		if(codeStatusPrefs != null) {
@@ -45,7 +45,7 @@ public final class RedeemManager {
 				requestStatus = status;
 				break;
 			case 3:
-				String codeusedStr = at.c().getResources().getString(R.string.strCodeUsed);
+				String codeusedStr = ActivityHelper.getActivity().getResources().getString(R.string.strCodeUsed);
 				showRedeemMessage(codeusedStr);
 				return;
 			default:
@@ -56,16 +56,16 @@ public final class RedeemManager {
 		
 		String requestURL = buildVerifyUrl(redeemcode, requestStatus);
 		
-		View m = at.d();
+		View m = ActivityHelper.getGLSurfaceView();
 		m.post(new ConnectingToastTask());
 		
-		at.b("RedeemWrapper", "request url first time:" + requestURL);
+		ActivityHelper.log("RedeemWrapper", "request url first time:" + requestURL);
 		RedeemRequestThread redeemThread = new RedeemRequestThread(requestURL, redeemcode);
 		redeemThread.start();
    }
 
 	static void saveCodeStatus(String key,int value){
-		SharedPreferences prefs = at.c().getSharedPreferences("RedeemCode", Context.MODE_PRIVATE);
+		SharedPreferences prefs = ActivityHelper.getActivity().getSharedPreferences("RedeemCode", Context.MODE_PRIVATE);
 		if(prefs!=null){
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt(key, value);
@@ -116,10 +116,10 @@ public final class RedeemManager {
 		lastTimestamp = String.format("%d", System.currentTimeMillis());
 		requestURL += "&timestamp=" + lastTimestamp;
 		requestURL += "&canal=" + canal;
-		requestURL += "&appid=" + at.s();
+		requestURL += "&appid=" + ActivityHelper.getAppID();
 		requestURL += "&uid=" + uid;
 
-		String paraString = String.format("%s,%s,%s,%s,%s,%s", redeemcode, lastTimestamp, canal, at.s(), uid, statusStr);
+		String paraString = String.format("%s,%s,%s,%s,%s,%s", redeemcode, lastTimestamp, canal, ActivityHelper.getAppID(), uid, statusStr);
 		long sign = computeSign(paraString);
 		String signStr = String.format("%d", sign);
 		requestURL += "&sign=" + signStr;
@@ -139,7 +139,7 @@ public final class RedeemManager {
 	}
 	
 	public static void notifyRedeemFailed() {
-		View contentView = at.d();
+		View contentView = ActivityHelper.getGLSurfaceView();
 		if (contentView != null)
 			contentView.post(new RedeemFailedTask());
 	}
@@ -169,7 +169,7 @@ public final class RedeemManager {
 	}
 	
 	static void showRedeemMessage(String message) {
-		View contentView = at.d();
+		View contentView = ActivityHelper.getGLSurfaceView();
 
 		contentView.post(new RedeemErrorToastTask(message));
 	}

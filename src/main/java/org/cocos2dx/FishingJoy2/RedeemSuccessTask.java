@@ -3,7 +3,7 @@ package org.cocos2dx.FishingJoy2;
 import android.widget.Toast;
 
 import org.cocos2dx.lib.NativeWrapper;
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 
 final class RedeemSuccessTask implements Runnable
 {
@@ -15,13 +15,13 @@ final class RedeemSuccessTask implements Runnable
 	public void run()
 	{
 		StringBuilder sb = new StringBuilder();
-		if(redeemValue == 499 && !at.b("isActivate")){
-			Toast.makeText(at.c(), R.string.strRedeemActiveSuccess, Toast.LENGTH_SHORT).show();
+		if(redeemValue == 499 && !ActivityHelper.getBooleanForKey("isActivate")){
+			Toast.makeText(ActivityHelper.getActivity(), R.string.strRedeemActiveSuccess, Toast.LENGTH_SHORT).show();
 		}else{
-			String strRedeemSuccess = at.c().getResources().getString(R.string.strRedeemSuccessFmt);
+			String strRedeemSuccess = ActivityHelper.getActivity().getResources().getString(R.string.strRedeemSuccessFmt);
 			sb.append(strRedeemSuccess);
 			String tooastString = String.format(sb.toString(),redeemValue);
-			Toast.makeText(at.c(), tooastString, Toast.LENGTH_SHORT).show();
+			Toast.makeText(ActivityHelper.getActivity(), tooastString, Toast.LENGTH_SHORT).show();
 			
 		}
 		NativeWrapper.nativeRedeemSuccess(redeemValue);

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 import org.cocos2dx.lib.NativeWrapper;
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 
 public final class RewardManager
 {
@@ -16,31 +16,31 @@ public final class RewardManager
 
   public static void report()
   {
-    String str1 = "appid=" + at.s() + 
+    String str1 = "appid=" + ActivityHelper.getAppID() + 
       "&path=" + NativeWrapper.getChannalIDString() + 
-      "&uid=" + at.n() + 
-      "&mac=" + at.o() + 
-      "&appver=" + at.i() + 
+      "&uid=" + ActivityHelper.getUID() + 
+      "&mac=" + ActivityHelper.getMacAddress() + 
+      "&appver=" + ActivityHelper.getVersionName() + 
       "&dt=" + Build.MANUFACTURER + "-" + Build.MODEL + 
-      "&imsi=" + at.q();
-    String str3 = "appid:" + at.s() + "|" + 
-      "appver:" + at.i() + "|" + 
+      "&imsi=" + ActivityHelper.getIMSI();
+    String str3 = "appid:" + ActivityHelper.getAppID() + "|" + 
+      "appver:" + ActivityHelper.getVersionName() + "|" + 
       "dt:" + Build.MANUFACTURER + "-" + Build.MODEL + "|" + 
-      "imsi:" + at.q() + "|" + 
-      "mac:" + at.o() + "|" + 
+      "imsi:" + ActivityHelper.getIMSI() + "|" + 
+      "mac:" + ActivityHelper.getMacAddress() + "|" + 
       "path:" + NativeWrapper.getChannalIDString() + "|" + 
-      "uid:" + at.n() + "|" + 
-      at.t();
-    String str2 = at.f(str3).substring(0, signLength);
+      "uid:" + ActivityHelper.getUID() + "|" + 
+      ActivityHelper.getSignKey();
+    String str2 = ActivityHelper.md5Hex(str3).substring(0, signLength);
     str1 = str1 + "&sign=" + str2;
-    SharedPreferences localSharedPreferences = at.c().getSharedPreferences(prefsName, 0);
+    SharedPreferences localSharedPreferences = ActivityHelper.getActivity().getSharedPreferences(prefsName, 0);
     if (localSharedPreferences == null)
       return;
     // Kept until the server confirms the report
     SharedPreferences.Editor localEditor = localSharedPreferences.edit();
     localEditor.putString(confirmParaKey, str1);
     localEditor.commit();
-    if (at.f())
+    if (ActivityHelper.networkAvailable())
       new FinishReportThread(str1).start();
   }
 }

@@ -2,7 +2,7 @@ package org.cocos2dx.FishingJoy2;
 
 import org.cocos2dx.lib.NativeWrapper;
 import org.cocos2dx.lib.ad;
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 import org.json.JSONObject;
 
 final class StatCheckThread extends Thread {
@@ -25,13 +25,13 @@ final class StatCheckThread extends Thread {
 				JSONObject dataObject = stateObject.getJSONObject("data");
 				if (1 == dataObject.getInt("status")) {
 					String statsig = dataObject.getString("sign");
-					String tempSig = "appid:" + at.s() + "|appver:" +
-							at.i() +"|dt:" +
+					String tempSig = "appid:" + ActivityHelper.getAppID() + "|appver:" +
+							ActivityHelper.getVersionName() +"|dt:" +
 							android.os.Build.MANUFACTURER + "-" + android.os.Build.MODEL +"|mac:" +
-							at.o() + "|path:" +
+							ActivityHelper.getMacAddress() + "|path:" +
 							NativeWrapper.getChannalIDString() +"|status:1|uid:" +
-							at.n() + "|" + at.t();
-					tempSig = at.f(tempSig);
+							ActivityHelper.getUID() + "|" + ActivityHelper.getSignKey();
+					tempSig = ActivityHelper.md5Hex(tempSig);
 					tempSig = tempSig.substring(0, 8);
 					if (statsig.equals(tempSig)) {
 						NativeWrapper.nativeSetGameActived(true);

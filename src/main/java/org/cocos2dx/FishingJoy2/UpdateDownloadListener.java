@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 import org.cocos2dx.lib.f;
 
 final class UpdateDownloadListener
@@ -35,7 +35,7 @@ final class UpdateDownloadListener
     }
     else if (FishingJoyAutoUpdateNotifier.isDownloading())
     {
-      Toast.makeText(at.c(), R.string.strPostReDownloadMessage, 0).show();
+      Toast.makeText(ActivityHelper.getActivity(), R.string.strPostReDownloadMessage, 0).show();
     }
     else
     {
@@ -60,7 +60,7 @@ final class UpdateDownloadListener
               localFile2.delete();
             FishingJoyAutoUpdateNotifier.apkPath = localFile2.getPath();
             FishingJoyAutoUpdateNotifier.log("downloadApk by DownloadManager from:" + f.c + " to:" + localFile2.getPath());
-            FishingJoyAutoUpdateNotifier.downloadId = ((DownloadManager)this.activity.getSystemService("download")).enqueue(new DownloadManager.Request(Uri.parse(f.c)).setAllowedNetworkTypes(3).setAllowedOverRoaming(false).setTitle(at.c().getString(R.string.strDMDownloadloadMessage)).setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "FishingJoy.apk"));
+            FishingJoyAutoUpdateNotifier.downloadId = ((DownloadManager)this.activity.getSystemService("download")).enqueue(new DownloadManager.Request(Uri.parse(f.c)).setAllowedNetworkTypes(3).setAllowedOverRoaming(false).setTitle(ActivityHelper.getActivity().getString(R.string.strDMDownloadloadMessage)).setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "FishingJoy.apk"));
           }
           else
           {
@@ -74,7 +74,7 @@ final class UpdateDownloadListener
           localException.printStackTrace();
         }
       }
-      Toast.makeText(at.c(), R.string.strPostDownloadMessage, 0).show();
+      Toast.makeText(ActivityHelper.getActivity(), R.string.strPostDownloadMessage, 0).show();
     }
   }
 }

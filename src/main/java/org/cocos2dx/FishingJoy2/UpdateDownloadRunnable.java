@@ -1,6 +1,6 @@
 package org.cocos2dx.FishingJoy2;
 
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 import org.cocos2dx.lib.f;
 
 final class UpdateDownloadRunnable
@@ -9,7 +9,7 @@ final class UpdateDownloadRunnable
   @Override
   public final void run()
   {
-    if (at.f())
+    if (ActivityHelper.networkAvailable())
       f.b(FishingJoyAutoUpdateNotifier.getInstance());
   }
 }

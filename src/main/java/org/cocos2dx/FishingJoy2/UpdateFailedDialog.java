@@ -2,7 +2,7 @@ package org.cocos2dx.FishingJoy2;
 
 import android.app.AlertDialog;
 
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 
 final class UpdateFailedDialog
   implements Runnable
@@ -19,6 +19,6 @@ final class UpdateFailedDialog
   @Override
   public final void run()
   {
-    new AlertDialog.Builder(at.c()).setIcon(R.drawable.icon).setTitle(R.string.strUpdateFailedMessage).setMessage(this.message).setPositiveButton(R.string.strAlertDialogConfirm, new UpdateFailedOkListener(this)).create().show();
+    new AlertDialog.Builder(ActivityHelper.getActivity()).setIcon(R.drawable.icon).setTitle(R.string.strUpdateFailedMessage).setMessage(this.message).setPositiveButton(R.string.strAlertDialogConfirm, new UpdateFailedOkListener(this)).create().show();
   }
 }

@@ -3,7 +3,7 @@ package org.cocos2dx.FishingJoy2;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 
 final class UpdatePromptDialog
   implements Runnable
@@ -20,6 +20,6 @@ final class UpdatePromptDialog
   @Override
   public final void run()
   {
-    new AlertDialog.Builder(at.c()).setIcon(R.drawable.icon).setTitle(R.string.strNewVersionMessage).setPositiveButton(R.string.strAlertDialogOK, new UpdateDownloadListener(this, this.activity)).setNegativeButton(R.string.strAlertDialogCancel, new UpdateCancelListener(this)).create().show();
+    new AlertDialog.Builder(ActivityHelper.getActivity()).setIcon(R.drawable.icon).setTitle(R.string.strNewVersionMessage).setPositiveButton(R.string.strAlertDialogOK, new UpdateDownloadListener(this, this.activity)).setNegativeButton(R.string.strAlertDialogCancel, new UpdateCancelListener(this)).create().show();
   }
 }

@@ -1,7 +1,7 @@
 package org.cocos2dx.FishingJoy2;
 
 import org.cocos2dx.lib.NativeWrapper;
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 
 public final class WeaponUnlock
 {
@@ -16,13 +16,13 @@ public final class WeaponUnlock
 
   public static void fetchConfig()
   {
-    if ((!NativeWrapper.nativeUnlockWeaponEnabled()) || (!at.f()))
+    if ((!NativeWrapper.nativeUnlockWeaponEnabled()) || (!ActivityHelper.networkAvailable()))
       return;
     String str = configUrl + 
-    "appID=" + at.s() + 
+    "appID=" + ActivityHelper.getAppID() + 
     NativeWrapper.getChannalIDString() + 
-    "&uid=" + at.n() + 
-    "&appVersion=" + at.i();
+    "&uid=" + ActivityHelper.getUID() + 
+    "&appVersion=" + ActivityHelper.getVersionName();
     new ConfigFetchThread(str).start();
   }
 }

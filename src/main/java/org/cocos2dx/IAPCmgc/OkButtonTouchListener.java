@@ -4,8 +4,8 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 
-import org.cocos2dx.lib.aa;
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.FlurryWrapper;
+import org.cocos2dx.lib.ActivityHelper;
 
 final class OkButtonTouchListener implements View.OnTouchListener {
 	final CMGCBillingActivity activity;
@@ -27,8 +27,8 @@ final class OkButtonTouchListener implements View.OnTouchListener {
 			// view-local getX/getY would not.
 			if (frame.contains((int) event.getRawX(), (int) event.getRawY())) {
 				CMGCBillingActivity.okButtonClicked = true;
-				aa.a("CMGC button ok clicked!");
-				at.b("CMGCBillingActivity", "CMGC button ok clicked!");
+				FlurryWrapper.logEvent3("CMGC button ok clicked!");
+				ActivityHelper.log("CMGCBillingActivity", "CMGC button ok clicked!");
 			}
 			break;
 		}

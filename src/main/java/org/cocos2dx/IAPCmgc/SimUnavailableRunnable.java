@@ -3,7 +3,7 @@ package org.cocos2dx.IAPCmgc;
 import android.widget.Toast;
 
 import org.cocos2dx.FishingJoy2.R;
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 
 final class SimUnavailableRunnable implements Runnable {
 	final BillingListener owner;
@@ -13,7 +13,7 @@ final class SimUnavailableRunnable implements Runnable {
 	}
 	
 	public final void run() {
-		// Duration 0 is Toast.LENGTH_SHORT; the activity from at.c() supplies the context.
-		Toast.makeText(at.c(), R.string.strSimUnavailable, 0).show();
+		// Duration 0 is Toast.LENGTH_SHORT; the activity from ActivityHelper.getActivity() supplies the context.
+		Toast.makeText(ActivityHelper.getActivity(), R.string.strSimUnavailable, 0).show();
 	}
 }

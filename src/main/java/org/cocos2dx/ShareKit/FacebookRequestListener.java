@@ -7,7 +7,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
 
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 
 /**
  * Base listener for Facebook requests: every failure shows the same message on the UI thread, and
@@ -30,14 +30,14 @@ class FacebookRequestListener implements RequestListener {
 	protected final void showShareFailure() {
 		// Callbacks arrive on the runner's worker thread, so the UI work is posted to the
 		// activity's UI thread.
-		at.c().runOnUiThread(new ShareFailureRunnable(this));
+		ActivityHelper.getActivity().runOnUiThread(new ShareFailureRunnable(this));
 	}
 	
 	public void onComplete(String response, Object state) {
 	}
 
 	public void onFacebookError(FacebookError responseData, Object state) {
-		at.b("ShareFacebookActivity", "onFacebookError");
+		ActivityHelper.log("ShareFacebookActivity", "onFacebookError");
 		showShareFailure();
 	}
 
@@ -47,13 +47,13 @@ class FacebookRequestListener implements RequestListener {
 
 	public void onFileNotFoundException(FileNotFoundException responseData,
 			Object state) {
-		at.b("ShareFacebookActivity", "onFileNotFoundException");
+		ActivityHelper.log("ShareFacebookActivity", "onFileNotFoundException");
 		showShareFailure();
 	}
 
 	public void onMalformedURLException(MalformedURLException responseData,
 			Object state) {
-		at.b("ShareFacebookActivity", "onMalformedURLException");
+		ActivityHelper.log("ShareFacebookActivity", "onMalformedURLException");
 		showShareFailure();
 	}
 }

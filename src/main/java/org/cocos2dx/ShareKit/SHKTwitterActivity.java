@@ -18,7 +18,7 @@ import android.widget.TextView;
 import java.util.Hashtable;
 
 import org.cocos2dx.FishingJoy2.R;
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 
 public class SHKTwitterActivity extends Activity implements android.view.View.OnClickListener {
 	private ImageView image;
@@ -77,20 +77,20 @@ public class SHKTwitterActivity extends Activity implements android.view.View.On
 			String itemImagePath = imagePath;
 			// An empty or null path sends text only; otherwise the image goes with the text.
 			if (!TextUtils.isEmpty(imagePath)) {
-				at.b("SHKTwitterActivity", "shareItem:" + title + "  " + imagePath);
+				ActivityHelper.log("SHKTwitterActivity", "shareItem:" + title + "  " + imagePath);
 
 				// With no poster registered, nothing is sent, but the activity still finishes.
 				if (tweetPoster != null) {
 					(new TwitterPostThread(this, tweetPoster, itemTitle, itemImagePath)).start();
 				}
 			} else {
-				at.b("SHKTwitterActivity", "shareItem:" + title);
+				ActivityHelper.log("SHKTwitterActivity", "shareItem:" + title);
 				if (tweetPoster != null) {
 					new TwitterSendThread(this, tweetPoster, itemTitle).start();
 				}
 			}
 
-            at.b("SHKTwitterActivity", "shareItem:finish");
+            ActivityHelper.log("SHKTwitterActivity", "shareItem:finish");
 
             // Finishing does not wait for the post thread; results arrive through the threads, not
             // this screen.

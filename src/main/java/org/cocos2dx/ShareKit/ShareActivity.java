@@ -24,7 +24,7 @@ import java.util.Hashtable;
 
 import org.cocos2dx.FishingJoy2.R;
 import org.cocos2dx.lib.NativeWrapper;
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 
 public class ShareActivity extends Activity implements
 		android.view.View.OnClickListener, RequestListener {
@@ -92,17 +92,17 @@ public class ShareActivity extends Activity implements
 			StatusesAPI api = new StatusesAPI(ShareKitMain.accessToken);
 			title = contentEdit.getText().toString();
 			if (!TextUtils.isEmpty(imagePath)) {
-				at.b("ShareActivity", "shareItem:" + title + "  "
+				ActivityHelper.log("ShareActivity", "shareItem:" + title + "  "
 						+ imagePath);
 				// Both location arguments are passed as the fixed string "90.0"; the result comes
 				// back to this activity as the RequestListener.
 				api.upload(title, imagePath, "90.0", "90.0", this);
 
 			} else {
-				at.b("ShareActivity", "shareItem:" + title);
+				ActivityHelper.log("ShareActivity", "shareItem:" + title);
 				api.update(title, "90.0", "90.0", this);
 			}
-			at.b("ShareActivity", "shareItem:finish");
+			ActivityHelper.log("ShareActivity", "shareItem:finish");
 			// The activity finishes right after queuing the request, so onComplete and onError run
 			// after it has closed.
 			this.finish();

@@ -27,7 +27,7 @@ import java.io.IOException;
 import java.util.Hashtable;
 
 import org.cocos2dx.FishingJoy2.R;
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 
 public class ShareFacebookActivity extends Activity implements android.view.View.OnClickListener {
 
@@ -120,7 +120,7 @@ public class ShareFacebookActivity extends Activity implements android.view.View
 			// With an image, the whole file is read into memory and sent as "picture" with the
 			// text as "caption"; without one, the text is posted to the user's feed.
 			if (!TextUtils.isEmpty(this.imagePath)) {
-				at.b("ShareFacebookActivity", "shareItem:" + title + "  " + this.imagePath);
+				ActivityHelper.log("ShareFacebookActivity", "shareItem:" + title + "  " + this.imagePath);
 				Bundle params = new Bundle();
 				params.putString("caption", title);
 				params.putString("method", "photos.upload");
@@ -141,14 +141,14 @@ public class ShareFacebookActivity extends Activity implements android.view.View
             	}
 			}
 			else {
-				at.b("ShareFacebookActivity", "shareItem:" + title);
+				ActivityHelper.log("ShareFacebookActivity", "shareItem:" + title);
 				Bundle params = new Bundle();
 				params.putString("access_token", facebook.getAccessToken());
 				params.putString("message", title);
 				asyncRunner.request("me/feed", params, "POST", 
 						new FacebookFeedListener(this, (byte) 0), null);
 			}
-			at.b("ShareFacebookActivity", "shareItem:finish");
+			ActivityHelper.log("ShareFacebookActivity", "shareItem:finish");
 			// Finishing does not wait for the asynchronous request; its listeners report the
 			// outcome.
 			this.finish();

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.widget.Toast;
 
 import org.cocos2dx.FishingJoy2.R;
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 
 final class ShareFailedToastRunner implements Runnable {
 
     @Override
     public void run() {
-        Context context = at.c();
+        Context context = ActivityHelper.getActivity();
         Toast.makeText(context, R.string.strShareWeiboFailed, Toast.LENGTH_SHORT).show();
     }
 }

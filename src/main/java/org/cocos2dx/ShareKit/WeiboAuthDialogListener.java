@@ -7,11 +7,11 @@ import com.weibo.sdk.android.WeiboAuthListener;
 import com.weibo.sdk.android.WeiboDialogError;
 import com.weibo.sdk.android.WeiboException;
 
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 
 final class WeiboAuthDialogListener implements WeiboAuthListener {
 	public final void onCancel() {
-		at.b("AuthDialogListener", "Auth cancel");
+		ActivityHelper.log("AuthDialogListener", "Auth cancel");
 	}
 
 	public final void onComplete(Bundle values) {
@@ -19,7 +19,7 @@ final class WeiboAuthDialogListener implements WeiboAuthListener {
 		// unchanged.
 		String token = values.getString("access_token");
 		String expires_in = values.getString("expires_in");
-		at.b("AuthDialogListener", "onComplete : access_token received  expires_in: " + expires_in);
+		ActivityHelper.log("AuthDialogListener", "onComplete : access_token received  expires_in: " + expires_in);
 		ShareKitMain.accessToken = new Oauth2AccessToken(token, expires_in);
 		// Only a completed authorization sets the token and notifies ShareKitMain; cancel and
 		// errors are only logged.
@@ -28,11 +28,11 @@ final class WeiboAuthDialogListener implements WeiboAuthListener {
 
 	public final void onError(WeiboDialogError e) {
 
-		at.b("AuthDialogListener", "Auth Error : " + e.getMessage());
+		ActivityHelper.log("AuthDialogListener", "Auth Error : " + e.getMessage());
 	}
 
 	public final void onWeiboException(WeiboException e) {
 
-		at.b("AuthDialogListener", "Auth exception : " + e.getMessage());
+		ActivityHelper.log("AuthDialogListener", "Auth exception : " + e.getMessage());
 	}
 }

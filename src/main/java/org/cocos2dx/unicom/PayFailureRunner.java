@@ -3,13 +3,13 @@ package org.cocos2dx.unicom;
 import android.widget.Toast;
 
 import org.cocos2dx.lib.af;
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 
 final class PayFailureRunner  implements Runnable {
 
     @Override
     public void run() {
         af.d(UnicomAdapter.productId);
-        Toast.makeText(at.c(), "支付失败" , Toast.LENGTH_LONG).show();
+        Toast.makeText(ActivityHelper.getActivity(), "支付失败" , Toast.LENGTH_LONG).show();
     }
 }

@@ -4,13 +4,13 @@ import android.widget.Toast;
 
 import org.cocos2dx.FishingJoy2.R;
 import org.cocos2dx.lib.af;
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 
 final class PaySuccessRunner implements Runnable {
 
     @Override
     public void run() {
         af.e(UnicomAdapter.productId);
-        Toast.makeText(at.c(), at.c().getResources().getString(R.string.strPaySuccess), Toast.LENGTH_LONG).show();
+        Toast.makeText(ActivityHelper.getActivity(), ActivityHelper.getActivity().getResources().getString(R.string.strPaySuccess), Toast.LENGTH_LONG).show();
     }
 }

@@ -4,23 +4,23 @@ import com.soldebex.ui.MultiModePay;
 
 import java.util.Hashtable;
 
-import org.cocos2dx.lib.aa;
+import org.cocos2dx.lib.FlurryWrapper;
 import org.cocos2dx.lib.ae;
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 
 final class SmsCallbackHandler implements MultiModePay.SMSCallBack {
 
     @Override
     public void ButtonCLick(int id) {
         if (UnicomAdapter.productId == null) {
-            aa.a("product id is null in CUIAPAdapter ButtonCLick");
+            FlurryWrapper.logEvent3("product id is null in CUIAPAdapter ButtonCLick");
             return ;
         }
 
         Hashtable<String, String> baseParam = new Hashtable<String, String>();
         baseParam.put("ProductID", UnicomAdapter.productId);
         baseParam.put("ProductPrice", "" + ae.a(UnicomAdapter.productId));
-        baseParam.put("UDID", at.n());
+        baseParam.put("UDID", ActivityHelper.getUID());
 
         String buttonName = "Unknown";
 
@@ -34,9 +34,9 @@ final class SmsCallbackHandler implements MultiModePay.SMSCallBack {
             default:
                 break;
         }
-        at.b("CUAdapter", "User Clicked " + buttonName);
+        ActivityHelper.log("CUAdapter", "User Clicked " + buttonName);
         baseParam.put("ClickedButton", buttonName);
-        aa.a("CUIAPAdapter ButtonCLick", baseParam);
+        FlurryWrapper.logEvent2("CUIAPAdapter ButtonCLick", baseParam);
     }
 
     @Override
@@ -66,21 +66,21 @@ final class SmsCallbackHandler implements MultiModePay.SMSCallBack {
         }
 
         if (isSucceed) {
-            at.d().post(new PaySuccessRunner());
+            ActivityHelper.getGLSurfaceView().post(new PaySuccessRunner());
         } else {
             UnicomAdapter.notifyPayFailed();
         }
 
         MultiModePay.getInstance().DismissProgressDialog();
-        at.b("CUAdapter", "Pay result "+resultState);
+        ActivityHelper.log("CUAdapter", "Pay result "+resultState);
 
         try {
             Hashtable<String, String> arg = new Hashtable<String, String>();
             arg.put("ProductID", UnicomAdapter.productId);
             arg.put("ProductPrice", "" + ae.a(UnicomAdapter.productId));
-            arg.put("UDID", at.n());
+            arg.put("UDID", ActivityHelper.getUID());
             arg.put("Result", resultState);
-            aa.a("CUIAPAdapter smsResult", arg);
+            FlurryWrapper.logEvent2("CUIAPAdapter smsResult", arg);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,11 +5,11 @@ import com.soldebex.ui.MultiModePay;
 import java.util.Hashtable;
 
 import org.cocos2dx.FishingJoy2.R;
-import org.cocos2dx.lib.aa;
+import org.cocos2dx.lib.FlurryWrapper;
 import org.cocos2dx.lib.ae;
 import org.cocos2dx.lib.af;
 import org.cocos2dx.lib.ak;
-import org.cocos2dx.lib.at;
+import org.cocos2dx.lib.ActivityHelper;
 
 public final class UnicomAdapter implements ak {
 
@@ -20,11 +20,11 @@ public final class UnicomAdapter implements ak {
     }
 
     public static void notifyPayFailed() {
-        at.d().post(new PayFailureRunner());
+        ActivityHelper.getGLSurfaceView().post(new PayFailureRunner());
     }
 
     public static void initAdapter() {
-        String simId = at.q();
+        String simId = ActivityHelper.getIMSI();
 
         // only registered for SIMs whose operator code is 46001 (China Unicom)
         if (simId != null && simId.startsWith("46001")) {
@@ -35,7 +35,7 @@ public final class UnicomAdapter implements ak {
 
     @Override
     public final void a(String errMsg) {
-        at.d().post(new ReportOrderRunner(this, errMsg));
+        ActivityHelper.getGLSurfaceView().post(new ReportOrderRunner(this, errMsg));
     }
 
     @Override
@@ -49,17 +49,17 @@ public final class UnicomAdapter implements ak {
             return;
         }
 
-        at.b("CUAdapter", "addPayment " + productId);
+        ActivityHelper.log("CUAdapter", "addPayment " + productId);
         this.productId = productId;
         String payCode = ae.b(productId, "CUPayCode");
         String payName = ae.f(productId);
         String price = "" + ae.a(productId);
 
         MultiModePay.getInstance().setEnableSend(true);
-        MultiModePay.getInstance().sms(at.c(),
+        MultiModePay.getInstance().sms(ActivityHelper.getActivity(),
                                         "示例工作室",
                                         "400 000 0000",
-                                        at.c().getResources().getString(R.string.app_name),
+                                        ActivityHelper.getActivity().getResources().getString(R.string.app_name),
                                         payName,
                                         price,
                                         payCode,
@@ -69,8 +69,8 @@ public final class UnicomAdapter implements ak {
             Hashtable<String, String> arg = new Hashtable<String, String>();
             arg.put("ProductID", this.productId);
             arg.put("ProductPrice", "" + ae.a(this.productId));
-            arg.put("UDID", at.n());
-            aa.a("CUIAPAdapter addPayment", arg);
+            arg.put("UDID", ActivityHelper.getUID());
+            FlurryWrapper.logEvent2("CUIAPAdapter addPayment", arg);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -81,12 +81,12 @@ public final class UnicomAdapter implements ak {
 
   @Override
   public final void c() {
-        at.d().post(new SimUnavailableRunner(this));
+        ActivityHelper.getGLSurfaceView().post(new SimUnavailableRunner(this));
     }
 
   @Override
   public final boolean d() {
-        String simId = at.q();
+        String simId = ActivityHelper.getIMSI();
         return (simId != null && simId.length() > 10);
 
     }
