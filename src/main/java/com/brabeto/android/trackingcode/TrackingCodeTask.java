@@ -28,6 +28,7 @@ class TrackingCodeTask implements Runnable {
 			return;
 		}
 		final WebView trackWebview = new WebView(context);
+		tracker.webView = trackWebview;
 		tracker.url = SmartmadUtil.getTrackingCodeUrl(context,trackWebview,tracker.aid);
 		trackWebview.setWebViewClient(new WebViewClient() {
 			@Override
