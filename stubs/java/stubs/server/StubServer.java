@@ -88,6 +88,10 @@ public final class StubServer {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.start();
 		// each area's paths
+		GameServer.register();
+		CyledorServer.register();
+		TelvebexServer.register();
+		SelvalinServer.register();
 	}
 
 	/** Answers every request whose path starts with the given one. */

@@ -36,12 +36,12 @@ public final class ServerTimeTask extends AsyncTask{
 					Log.d("test","timeDifference+"+timeDifference);
 					//将差值存储在sp中
 					UserManager.context.getSharedPreferences("CYLEDOR_SDK", 0).edit().putLong("timeDifference", timeDifference).commit();
-					new ConfigFetchTask(sdk).execute(String.valueOf(timeDifference));
+					new ConfigFetchTask(sdk).execute(new String[] { String.valueOf(timeDifference) });
 				}else {					
 					sdk.handler.sendMessage(msg);
 				}
 			} catch (Exception e) {
-
+				sdk.handler.sendMessage(msg);
 			}
 		}
 	}

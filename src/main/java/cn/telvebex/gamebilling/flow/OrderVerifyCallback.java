@@ -25,6 +25,7 @@ final class OrderVerifyCallback extends OrderQueryCallback {
 
         if (manager.retryCount >= 3) {
             NetworkManager.restoreNetwork(manager.activity);
+            BillingManager.finishFlow();
         } else {
             manager.queryOrderRelationship();
         }

@@ -17,6 +17,7 @@ final class StaCallback extends StaSubmitCallback {
 
         if (manager.retryCount >= 3) {
             NetworkManager.restoreNetwork(manager.activity);
+            BillingManager.finishFlow();
         } else {
             manager.submitSta();
         }
