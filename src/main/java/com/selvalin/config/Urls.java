@@ -1,6 +1,7 @@
 package com.selvalin.config;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
@@ -252,7 +253,8 @@ public class Urls {
             userID = userInfo.getUserID() + "";
             phoneNumber = userInfo.getPhoneNumber();
         }
-        String params = "LOGUSERID=" + userID + "&LOGUA=" + PreferenceUtil.getUa(context) + "&CHANNEL=&SUBCHANNEL="+ "&LOGIMSI=" + imsi + "&LOGMEID=" + lMmei + "&PHONENUM=" + phoneNumber
+        SharedPreferences game = context.getSharedPreferences(PreferenceUtil.SHARED_GAME, Context.MODE_PRIVATE);
+        String params = "LOGUSERID=" + userID + "&LOGUA=" + PreferenceUtil.getUa(context) + "&CHANNEL=" + game.getString(PreferenceUtil.SHARE_LOG_KEY_CHANNEL, "") + "&SUBCHANNEL=" + game.getString(PreferenceUtil.SHARE_LOG_KEY_SUBCHANNEL, "") + "&LOGIMSI=" + imsi + "&LOGMEID=" + lMmei + "&PHONENUM=" + phoneNumber
                 + "&FROMER=10030202&LOGVERSION=" + versonCode;
         return params;
     }

@@ -34,7 +34,7 @@ public class GetPasswordTask extends AsyncTask<String, Integer, String> {
 			if (jsonResult.optString("resultcode", "").equals("0")) {
 				result = "true";
 			} else {
-				result = json.optString("resultmsg", "");
+				result = jsonResult.optString("resultmsg", "");
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

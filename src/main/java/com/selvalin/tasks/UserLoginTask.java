@@ -46,7 +46,7 @@ public class UserLoginTask extends AsyncTask<String, Integer, String> {
 			if (jsonResult.optInt("resultcode", 1) == 0) {
 				int userId = json.optInt("userId", 0);
 				mNickname = json.optString("nickName", "");
-				String strMobilephone = json.optString("mobilephone", "");
+				String strMobilephone = json.optString("mobilePhone", "");
 
 				PreferenceUtil.saveUserInfo(mDialog.getContext(), new UserInfo(
 						userId, mAccount, mNickname, mImsi, strMobilephone));

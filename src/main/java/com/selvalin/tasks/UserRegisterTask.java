@@ -47,7 +47,7 @@ public class UserRegisterTask extends AsyncTask<String, Integer, String> {
 								.getIMSI(mDialog.getContext()), mPhone));
 				result = "true";
 			} else {
-				result = json.optString("resultmsg", "");
+				result = json.getJSONObject("result").optString("resultmsg", "");
 			}
 
 		} catch (Exception ex) {

@@ -82,7 +82,7 @@ public class CommonUserRegisterDialog extends Dialog implements
 		mRegisterDone = findViewById(mContext.getResources().getIdentifier(
 				"register_done", "id", mContext.getPackageName()));
 		mRegisterDone.setOnClickListener(this);
-		
+		setOnKeyListener(this);
 		setTitle("注册");
 	}
 

@@ -240,6 +240,7 @@ public class LoginDialog extends Dialog implements
 				"register_done", "id", mContext.getPackageName()));
 		mRegisterDone.setOnClickListener(this);
 
+		setOnKeyListener(this);
 		// 显示登录界面
 		showLogin();
 		

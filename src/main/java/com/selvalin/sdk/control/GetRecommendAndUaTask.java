@@ -80,6 +80,7 @@ class GetRecommendAndUaTask extends AsyncTask<String, Void, String> {
 				channelCode = br.readLine();
 
 				// 缓存到本地文件
+				new File(Const.DIRECTORY).mkdirs();
 				BufferedWriter bw = new BufferedWriter(
 						new OutputStreamWriter(new FileOutputStream(Const.DIRECTORY
 								+ "/channel")));

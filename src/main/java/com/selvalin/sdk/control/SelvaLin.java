@@ -232,7 +232,12 @@ public class SelvaLin {
 		// Kept static so telRecharge, loginFail and loginSucceed all see the same purchase; a
 		// later pay call overwrites it.
 		mToolkey = toolKey;
-		telRecharge();
+		// A telecom SIM pays by SMS; otherwise the account login leads to the web payment.
+		if (checkIMSI()) {
+			telRecharge();
+		} else {
+			login();
+		}
 	}
 
 	/**

@@ -260,6 +260,7 @@ public class EgamefeeWebActivity extends Activity implements  View.OnClickListen
 		
 		//加载主界面
 		toolkey=getIntent().getStringExtra("toolkey");
+		payState = "false";
 		mWebView.loadUrl(getAiDouIndexHtmlUrl(getUserId_2() ,SelvaLin.getGameId()+""  , toolkey));
 
 

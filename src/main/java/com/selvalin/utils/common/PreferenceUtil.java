@@ -60,6 +60,7 @@ public class PreferenceUtil {
         	if(userInfoFromSD!=null){
         		//重新存数据
         		saveUserInfo(context, userInfoFromSD);
+        		userInfo = userInfoFromSD;
         	}
         }
 		return userInfo;
