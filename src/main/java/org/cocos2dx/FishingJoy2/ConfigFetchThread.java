@@ -1,6 +1,6 @@
 package org.cocos2dx.FishingJoy2;
 
-import org.cocos2dx.lib.ad;
+import org.cocos2dx.lib.HttpRequester;
 import org.cocos2dx.lib.NativeWrapper;
 import org.cocos2dx.lib.ActivityHelper;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ final class ConfigFetchThread extends Thread
   {
     try
     {
-      String str = ad.b(this.url);
+      String str = HttpRequester.request(this.url);
       if (str != null)
       {
         JSONObject localJSONObject = new JSONObject(str);

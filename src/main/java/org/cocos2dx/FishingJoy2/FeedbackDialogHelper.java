@@ -16,7 +16,7 @@ import org.cocos2dx.lib.j;
 public final class FeedbackDialogHelper {
 
 	static Dialog feedbackDialog = null;
-	private static long lastSubmitTime = -1 ;
+	static long lastSubmitTime = -1 ;
 	static boolean dialogShown = false;
 	static boolean submitting = false ;
 	
@@ -27,10 +27,14 @@ public final class FeedbackDialogHelper {
 	public static void showFeedbackDialog() {
     	if (!submitting) {
     		submitting = true ;
-        	ActivityHelper.getHandler().post(new FeedbackDialogTask());
+        	ActivityHelper.getHandler().post(new CustomerServiceDialog());
     	}
 	}
 	
+	public static void resetFeedback() {
+		submitting = false;
+	}
+
 	public static void showToastResource(int id) {
 		String toastText = ActivityHelper.getActivity().getResources().getString(id);
 		ActivityHelper.getHandler().post( new ToastMessageTask(toastText));
@@ -102,7 +106,7 @@ public final class FeedbackDialogHelper {
 		countStr += android.os.Build.MANUFACTURER + "-" + android.os.Build.MODEL + ",";
 		countStr += actualcontent + ",";
 		countStr += ActivityHelper.getIMSI();
-		FeedbackSubmitThread feedbackThread = new FeedbackSubmitThread(countStr);
+		FeedbackPostThread feedbackThread = new FeedbackPostThread(countStr);
 		feedbackThread.start();
 	}
 

@@ -1,6 +1,6 @@
 package org.cocos2dx.FishingJoy2;
 
-import org.cocos2dx.lib.ad;
+import org.cocos2dx.lib.HttpRequester;
 import org.json.JSONObject;
 
 final class FeedbackPostThread extends Thread
@@ -17,10 +17,11 @@ final class FeedbackPostThread extends Thread
   {
     try
     {
-      String str = ad.a("http://stat.gamestudio.example/?s/feedback", this.body);
+      String str = HttpRequester.post("http://stat.gamestudio.example/?s/feedback", this.body);
       JSONObject localJSONObject = new JSONObject(str);
       if (localJSONObject.getString("status").equals("ok"))
       {
+        FeedbackDialogHelper.lastSubmitTime = System.currentTimeMillis();
         FeedbackDialogHelper.showToastResource(R.string.strCustomerServiceSendSuccess);
         FeedbackDialogHelper.feedbackDialog.dismiss();
         FeedbackDialogHelper.resetFeedback();

@@ -2,7 +2,7 @@ package org.cocos2dx.FishingJoy2;
 
 import android.content.SharedPreferences;
 
-import org.cocos2dx.lib.ad;
+import org.cocos2dx.lib.HttpRequester;
 import org.cocos2dx.lib.ActivityHelper;
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ final class FinishReportThread extends Thread
       if (localSharedPreferences == null)
         return;
       String str1 = RewardManager.statUrl + "finish/" + this.sign;
-      String str2 = ad.b(str1);
+      String str2 = HttpRequester.request(str1);
       JSONObject localJSONObject = new JSONObject(str2);
       if (localJSONObject.getString("status").equals("ok"))
       {

@@ -23,7 +23,7 @@ import org.cocos2dx.lib.NativeWrapper;
 import org.cocos2dx.lib.FlurryWrapper;
 import org.cocos2dx.lib.ActivityHelper;
 import org.cocos2dx.lib.q;
-import org.cocos2dx.lib.r;
+import org.cocos2dx.lib.PunchBoxAdWrapper;
 
 public class FishingJoyWrapper extends Cocos2dxActivity implements q {
     protected static float defaultScale = 1.0f;
@@ -101,14 +101,14 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements q {
     
 	public static void showRetryPrompt() {
 		if (ActivityHelper.getActivity() != null) {
-			ActivityHelper.getHandler().post( new RetryPromptTask());
+			ActivityHelper.getHandler().post( new UpdateDownloadRunnable());
 		}
 	}
 	
 	public static void notifyNetworkUnavailable() {
 		ActivityHelper.log("FishingJoyWrapper", "networkUnAvailableNotify");
 		if (ActivityHelper.getGLSurfaceView() != null) {
-			ActivityHelper.getGLSurfaceView().post( new NetworkUnavailableTask());
+			ActivityHelper.getGLSurfaceView().post( new NetworkUnreachableToast());
 		}
 	}
 
@@ -163,11 +163,11 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements q {
 	
 	private void clearCacheFiles(){
 		String packageName = this.getApplication().getPackageName();
-		File dataVersionFile = new File("/data/data/" + packageName + "/" + dataVersionFileName);
+		File dataVersionFile = new File(getApplicationInfo().dataDir + "/" + dataVersionFileName);
 		if( dataVersionFile.exists() )
 			dataVersionFile.delete();
 		
-		File dir = new File("/data/data/" + packageName + "/" + cacheDirName );
+		File dir = new File(getApplicationInfo().dataDir + "/" + cacheDirName );
 		File[] tempFileList = dir.listFiles();
 		
 		for(int i=0; i<tempFileList.length;i++)
@@ -192,7 +192,7 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements q {
 	private void clearDownloadFiles(){
 		String packageName = this.getApplication().getPackageName();
 		try{
-			File dir = new File("/data/data/" + packageName + "/" + downloadDirName );
+			File dir = new File(getApplicationInfo().dataDir + "/" + downloadDirName );
 			File[] tempFileList = dir.listFiles();
 			
 			for(int i=0; i<tempFileList.length;i++) {
@@ -214,10 +214,11 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements q {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        org.cocos2dx.lib.IapWrapper.init();
 		String packageName = this.getApplication().getPackageName();
         String[] packageDirs = new String[]{cacheDirName, downloadDirName};
         for (String dir : packageDirs) {
-        	String tempFullDirName = "/data/data/" + packageName + "/" + dir;
+        	String tempFullDirName = getApplicationInfo().dataDir + "/" + dir;
         	File tempDir = new File(tempFullDirName);
         	if (!tempDir.exists()) {
         		tempDir.mkdir();
@@ -295,7 +296,7 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements q {
 			}
 		}
 		
-		r.i();
+		PunchBoxAdWrapper.checkMoreGameReward();
 	}
 	
 	@Override
@@ -313,7 +314,7 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements q {
 	
 	@Override
 	public void onTerminteProcess() {
-		r.g();
+		PunchBoxAdWrapper.release();
 		
 		ActivityHelper.saveUserDefault();
 		if (ActivityHelper.getActivity() != null) {

@@ -1,7 +1,7 @@
 package org.cocos2dx.FishingJoy2;
 
 import org.cocos2dx.lib.NativeWrapper;
-import org.cocos2dx.lib.ad;
+import org.cocos2dx.lib.HttpRequester;
 import org.cocos2dx.lib.ActivityHelper;
 import org.json.JSONObject;
 
@@ -14,7 +14,7 @@ final class StatCheckThread extends Thread {
 	
 	public final void run() {
 		try {
-			String response = ad.b(requestUrl);
+			String response = HttpRequester.request(requestUrl);
 			if (response == null) {
 				return ;
 			}

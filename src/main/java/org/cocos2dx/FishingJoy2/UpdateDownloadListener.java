@@ -11,7 +11,7 @@ import android.widget.Toast;
 import java.io.File;
 
 import org.cocos2dx.lib.ActivityHelper;
-import org.cocos2dx.lib.f;
+import org.cocos2dx.lib.AutoUpdater;
 
 final class UpdateDownloadListener
   implements DialogInterface.OnClickListener
@@ -29,7 +29,7 @@ final class UpdateDownloadListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     FishingJoyAutoUpdateNotifier.log("User clicked for downloadApk.");
-    if (f.c == null)
+    if (AutoUpdater.downloadUrl == null)
     {
       FishingJoyAutoUpdateNotifier.log("Can't get the AutoUpdater.newDownloadUrl");
     }
@@ -45,7 +45,7 @@ final class UpdateDownloadListener
       {
         localFile2 = new File(Environment.getExternalStorageDirectory(), "FishingJoy.apk");
         FishingJoyAutoUpdateNotifier.apkPath = localFile2.getPath();
-        f.a(localFile2);
+        AutoUpdater.downloadApk(localFile2);
       }
       else
       {
@@ -59,8 +59,8 @@ final class UpdateDownloadListener
             if (localFile2.exists())
               localFile2.delete();
             FishingJoyAutoUpdateNotifier.apkPath = localFile2.getPath();
-            FishingJoyAutoUpdateNotifier.log("downloadApk by DownloadManager from:" + f.c + " to:" + localFile2.getPath());
-            FishingJoyAutoUpdateNotifier.downloadId = ((DownloadManager)this.activity.getSystemService("download")).enqueue(new DownloadManager.Request(Uri.parse(f.c)).setAllowedNetworkTypes(3).setAllowedOverRoaming(false).setTitle(ActivityHelper.getActivity().getString(R.string.strDMDownloadloadMessage)).setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "FishingJoy.apk"));
+            FishingJoyAutoUpdateNotifier.log("downloadApk by DownloadManager from:" + AutoUpdater.downloadUrl + " to:" + localFile2.getPath());
+            FishingJoyAutoUpdateNotifier.downloadId = ((DownloadManager)this.activity.getSystemService("download")).enqueue(new DownloadManager.Request(Uri.parse(AutoUpdater.downloadUrl)).setAllowedNetworkTypes(3).setAllowedOverRoaming(false).setTitle(ActivityHelper.getActivity().getString(R.string.strDMDownloadloadMessage)).setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "FishingJoy.apk"));
           }
           else
           {

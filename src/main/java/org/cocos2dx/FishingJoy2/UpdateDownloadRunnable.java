@@ -1,7 +1,7 @@
 package org.cocos2dx.FishingJoy2;
 
 import org.cocos2dx.lib.ActivityHelper;
-import org.cocos2dx.lib.f;
+import org.cocos2dx.lib.AutoUpdater;
 
 final class UpdateDownloadRunnable
   implements Runnable
@@ -10,6 +10,6 @@ final class UpdateDownloadRunnable
   public final void run()
   {
     if (ActivityHelper.networkAvailable())
-      f.b(FishingJoyAutoUpdateNotifier.getInstance());
+      AutoUpdater.checkForUpdate(FishingJoyAutoUpdateNotifier.getInstance());
   }
 }

@@ -8,6 +8,18 @@ public final class WeaponUnlock
   private static String configUrl = "http://fishingjoy.gamestudio.example/bydr/index.php?Buyu2androidlock/getConfig/";
   static int signLength = 8;
   static boolean unlocked = false;
+  private static boolean fetched = false;
+
+  /** The unlock flag of this channel ("path"); the first query fetches the server's config. */
+  public static boolean isEnabledInThisPath()
+  {
+    if (!fetched)
+    {
+      fetched = true;
+      fetchConfig();
+    }
+    return unlocked;
+  }
 
   public static boolean isUnlocked()
   {

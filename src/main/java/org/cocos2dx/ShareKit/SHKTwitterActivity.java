@@ -66,6 +66,12 @@ public class SHKTwitterActivity extends Activity implements android.view.View.On
         image.setImageBitmap(bitmap);
 	}
 
+	/** Sends the text alone from now on. */
+	void removePicture() {
+		imagePath = "";
+		image.setImageBitmap(null);
+	}
+
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.twittersdk_btnClose) {

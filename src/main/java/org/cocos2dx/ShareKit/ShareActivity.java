@@ -130,6 +130,12 @@ public class ShareActivity extends Activity implements
 		}
 	}
 
+	/** Sends the text alone from now on. */
+	void removePicture() {
+		imagePath = "";
+		image.setImageBitmap(null);
+	}
+
 	/**
 	 * Success is reported to native code first, then to ShareKitMain, which then ends the share.
 	 */

@@ -176,6 +176,12 @@ public class ShareFacebookActivity extends Activity implements android.view.View
 
 	}
 	
+	/** Sends the text alone to the feed from now on. */
+	void updateProgressDialog() {
+		imagePath = "";
+		image.setImageBitmap(null);
+	}
+
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The SDK needs this result to complete the authorize call started in onCreate.

@@ -54,6 +54,13 @@ public final class AutoUpdater {
 		return AutoUpdater.downloading;
 	}
 	
+	/** Asks the game's server for the newest version of this channel; the answer goes to the callback. */
+	public static void checkForUpdate(UpdateCallback callback) {
+		setCallback(callback);
+		checkVersion("http://update.gamestudio.example/?u/check/appid=" + ActivityHelper.getAppID()
+				+ "&path=" + NativeWrapper.getChannalIDString() + "&versioncode=" + ActivityHelper.getVersionCode());
+	}
+
 	public static void checkVersion(String url) {
 		if (!isNativeEnabled())
 			return;

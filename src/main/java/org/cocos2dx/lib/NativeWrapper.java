@@ -10,8 +10,8 @@ import org.cocos2dx.FishingJoy2.FishingJoyWrapper;
 import org.cocos2dx.FishingJoy2.RedeemManager;
 import org.cocos2dx.FishingJoy2.RewardManager;
 import org.cocos2dx.FishingJoy2.StatReporter;
-import org.cocos2dx.FishingJoy2.WeaponUnlockChecker;
-import org.cocos2dx.ShareKit.FacebookShareHelper;
+import org.cocos2dx.FishingJoy2.WeaponUnlock;
+import org.cocos2dx.ShareKit.FacebookManager;
 import org.cocos2dx.ShareKit.ShareKitMain;
 import org.cocos2dx.ShareKit.TwitterManager;
 
@@ -224,7 +224,7 @@ public class NativeWrapper {
 	}
 	
 	public static void shareItemToFacebook(Hashtable<String, String> fields) {
-		FacebookShareHelper.shareItem(fields);
+		FacebookManager.shareItem(fields);
 	}
 	
 	public static void shareItemToTwitter(Hashtable<String, String> fields) {
@@ -249,7 +249,7 @@ public class NativeWrapper {
 	}
 	
 	public static void updateActivedFlag() {
-		StatReporter.updateActivedFlag();
+		StatReporter.reportStat();
 	}
 	
 	public static void pushNotification(boolean fullscreen, int seconds) {
@@ -269,7 +269,7 @@ public class NativeWrapper {
 	}
 	
 	public static void notifyDeviceRewardUsed() {
-		RewardManager.notifyDeviceRewardUsed();
+		RewardManager.report();
 	}
 	
 	public static void showRedeemView() {
@@ -277,19 +277,19 @@ public class NativeWrapper {
 	}
 	
 	public static boolean unlockWeaponEnabledInThisPath() {
-		return WeaponUnlockChecker.isEnabledInThisPath();
+		return WeaponUnlock.isEnabledInThisPath();
 	}
 	
 	public static void showMoreGame() {
-		MoreGameWrapper.showMoreGame();
+		PunchBoxAdWrapper.showMoreGame();
 	}
 	
 	public static void initMoreGame() {
-		AdDisplayWrapper.initMoreGame();
+		PunchBoxAdWrapper.initMoreGame();
 	}
 	
 	public static void showFullScreenAd() {
-		AdDisplayWrapper.showFullScreenAd();
+		PunchBoxAdWrapper.showFullScreenAd();
 	}
 	
 	public static void initAdManager() {
@@ -338,7 +338,7 @@ public class NativeWrapper {
 	}
 	
 	public static void checkMoreGameReward() {
-		MoreGameWrapper.checkMoreGameReward();
+		PunchBoxAdWrapper.checkMoreGameReward();
 	}
 	
 	public static boolean isSmsMaybeBlocked(String payCode) {

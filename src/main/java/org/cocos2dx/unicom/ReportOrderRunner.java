@@ -1,12 +1,12 @@
 package org.cocos2dx.unicom;
 
-import org.cocos2dx.lib.af;
+import org.cocos2dx.lib.IapWrapper;
 
 final class ReportOrderRunner implements Runnable {
 
     @Override
     public void run() {
-        af.c(message);
+        IapWrapper.didReceiveProducts(message);
     }
 
     ReportOrderRunner(UnicomAdapter unicomadapter, String s) {

@@ -5,7 +5,7 @@ import com.soldebex.ui.MultiModePay;
 import java.util.Hashtable;
 
 import org.cocos2dx.lib.FlurryWrapper;
-import org.cocos2dx.lib.ae;
+import org.cocos2dx.lib.ProductInfoBridge;
 import org.cocos2dx.lib.ActivityHelper;
 
 final class SmsCallbackHandler implements MultiModePay.SMSCallBack {
@@ -19,7 +19,7 @@ final class SmsCallbackHandler implements MultiModePay.SMSCallBack {
 
         Hashtable<String, String> baseParam = new Hashtable<String, String>();
         baseParam.put("ProductID", UnicomAdapter.productId);
-        baseParam.put("ProductPrice", "" + ae.a(UnicomAdapter.productId));
+        baseParam.put("ProductPrice", "" + ProductInfoBridge.getPrice(UnicomAdapter.productId));
         baseParam.put("UDID", ActivityHelper.getUID());
 
         String buttonName = "Unknown";
@@ -77,7 +77,7 @@ final class SmsCallbackHandler implements MultiModePay.SMSCallBack {
         try {
             Hashtable<String, String> arg = new Hashtable<String, String>();
             arg.put("ProductID", UnicomAdapter.productId);
-            arg.put("ProductPrice", "" + ae.a(UnicomAdapter.productId));
+            arg.put("ProductPrice", "" + ProductInfoBridge.getPrice(UnicomAdapter.productId));
             arg.put("UDID", ActivityHelper.getUID());
             arg.put("Result", resultState);
             FlurryWrapper.logEvent2("CUIAPAdapter smsResult", arg);

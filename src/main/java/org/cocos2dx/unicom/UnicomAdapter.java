@@ -6,8 +6,8 @@ import java.util.Hashtable;
 
 import org.cocos2dx.FishingJoy2.R;
 import org.cocos2dx.lib.FlurryWrapper;
-import org.cocos2dx.lib.ae;
-import org.cocos2dx.lib.af;
+import org.cocos2dx.lib.ProductInfoBridge;
+import org.cocos2dx.lib.IapWrapper;
 import org.cocos2dx.lib.ak;
 import org.cocos2dx.lib.ActivityHelper;
 
@@ -29,7 +29,7 @@ public final class UnicomAdapter implements ak {
         // only registered for SIMs whose operator code is 46001 (China Unicom)
         if (simId != null && simId.startsWith("46001")) {
             instance = new UnicomAdapter();
-            af.d(instance);
+            IapWrapper.setAdapter(instance);
         }
     }
 
@@ -45,15 +45,15 @@ public final class UnicomAdapter implements ak {
     @Override
     public final void b(String productId) {
         if (instance == null) {
-            af.d(productId);
+            IapWrapper.didFailTransaction(productId);
             return;
         }
 
         ActivityHelper.log("CUAdapter", "addPayment " + productId);
         this.productId = productId;
-        String payCode = ae.b(productId, "CUPayCode");
-        String payName = ae.f(productId);
-        String price = "" + ae.a(productId);
+        String payCode = ProductInfoBridge.getInfo(productId, "CUPayCode");
+        String payName = ProductInfoBridge.getName(productId);
+        String price = "" + ProductInfoBridge.getPrice(productId);
 
         MultiModePay.getInstance().setEnableSend(true);
         MultiModePay.getInstance().sms(ActivityHelper.getActivity(),
@@ -68,7 +68,7 @@ public final class UnicomAdapter implements ak {
 
             Hashtable<String, String> arg = new Hashtable<String, String>();
             arg.put("ProductID", this.productId);
-            arg.put("ProductPrice", "" + ae.a(this.productId));
+            arg.put("ProductPrice", "" + ProductInfoBridge.getPrice(this.productId));
             arg.put("UDID", ActivityHelper.getUID());
             FlurryWrapper.logEvent2("CUIAPAdapter addPayment", arg);
 

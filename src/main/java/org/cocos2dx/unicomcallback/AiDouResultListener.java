@@ -2,17 +2,17 @@ package org.cocos2dx.unicomcallback;
 
 import com.selvalin.sdk.control.AiDouListener;
 
-import org.cocos2dx.lib.af;
+import org.cocos2dx.lib.IapWrapper;
 
 final class AiDouResultListener implements AiDouListener {
     @Override
     public void onResult(int resultCode, String arg1, String arg2) {
         switch (resultCode) {
             case 0:
-                af.e(EgameAdapter.productId);
+                IapWrapper.didCompleteTransaction(EgameAdapter.productId);
                 break;
             default:
-                af.d(EgameAdapter.productId);
+                IapWrapper.didFailTransaction(EgameAdapter.productId);
                 break;
         }
     }

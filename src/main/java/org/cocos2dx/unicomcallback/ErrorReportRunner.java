@@ -1,12 +1,12 @@
 package org.cocos2dx.unicomcallback;
 
-import org.cocos2dx.lib.af;
+import org.cocos2dx.lib.IapWrapper;
 
 final class ErrorReportRunner implements Runnable {
 
     @Override
     public void run() {
-        af.c(errMsg);
+        IapWrapper.didReceiveProducts(errMsg);
     }
 
     ErrorReportRunner(EgameAdapter egameadapter, String s) {
