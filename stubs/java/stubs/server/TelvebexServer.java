@@ -6,13 +6,13 @@ import java.util.Set;
 
 /**
  * Stand-in for the game-billing server of cn.telvebex (BillingManager.SERVER, paths /gamebilling/...): the
- * connection check, the order relationship, the 'sta' submission and the order query. A game's code becomes
- * ordered only when its 'sta' is submitted; only then does the relationship answer "_true" and the query
- * "paid". A game without an appId gets empty answers; a 'sta' without a code is refused.
+ * connection check, the order relationship, the 'sta' submission and the order query. A 'sta' is accepted but
+ * pays nothing: a code is ordered, so that the relationship answers "_true" and the query "paid", only once a
+ * test has put it in {@link #orders}. A game without an appId gets empty answers; a 'sta' without a code is refused.
  */
 public final class TelvebexServer {
 
-	/** The ordered codes, "appId:code". */
+	/** The ordered (paid) codes, "appId:code"; only a test puts them here. */
 	public static final Set<String> orders = Collections.synchronizedSet(new HashSet<String>());
 
 	private TelvebexServer() {
@@ -24,13 +24,7 @@ public final class TelvebexServer {
 			String appId = request.get("appId");
 			return appId.isEmpty() ? "" : "cmcc_emag_" + appId + "_" + orders.contains(appId + ":" + request.get("code"));
 		});
-		StubServer.route("/gamebilling/sta", request -> {
-			if (request.get("code").isEmpty()) {
-				return null;
-			}
-			orders.add(request.get("appId") + ":" + request.get("code"));
-			return "ok";
-		});
+		StubServer.route("/gamebilling/sta", request -> request.get("code").isEmpty() ? null : "ok");
 		StubServer.route("/gamebilling/query", request ->
 				orders.contains(request.get("appId") + ":" + request.get("code")) ? "paid" : "unpaid");
 	}

@@ -14,7 +14,7 @@ import org.cocos2dx.lib.ak;
 /**
  * Pays through the game-billing flow (cn.telvebex BillingManager), for SIMs whose operator code
  * is 46000, 46002 or 46007 (China Mobile). A product's "CMPayCode" is its billing code; the
- * player confirms on CMGCBillingActivity; the flow tells of a completed payment here.
+ * player confirms on CMGCBillingActivity; the flow tells of its result here.
  */
 public final class BillingListener implements ak, BillingCompleteListener {
 
@@ -72,6 +72,11 @@ public final class BillingListener implements ak, BillingCompleteListener {
 	@Override
 	public final void onComplete() {
 		ActivityHelper.getGLSurfaceView().post(new ResultRunner(null, Boolean.TRUE));
+	}
+
+	@Override
+	public final void onFail() {
+		notifyPayFailed();
 	}
 
 	/** The purchase ended unpaid: cancelled on the confirm screen or not paid in the flow. */

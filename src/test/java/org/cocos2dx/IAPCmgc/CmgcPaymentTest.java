@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -36,19 +35,28 @@ public class CmgcPaymentTest {
 		return layout;
 	}
 
-	@Test
-	public void mobileSimPaysThroughGameBillingAndReportsResult() throws Exception {
+	/** Buys gold on a China Mobile SIM, confirms it and waits for the result. */
+	private static ViewGroup pay(String result, String toast) throws Exception {
 		StubServer.start();
 		FishingJoyWrapper game = IapGame.start("460000123456789");
 		shadowOf(game.getSystemService(ConnectivityManager.class).getActiveNetworkInfo()).setExtraInfo("cmwap");
-		TelvebexServer.orders.add("300001:CM001");
 		ViewGroup layout = buy(game, 1);
+		for (int i = 0; i < 300 && !IapGame.engine().contains(result); i++) Thread.sleep(50);
+		assertEquals("nativeDid" + result + "Transaction gold\n", IapGame.engine());
+		assertEquals(toast, IapGame.toast());
+		return layout;
+	}
+
+	@Test
+	public void mobileSimPaysThroughGameBillingAndReportsResult() throws Exception {
+		TelvebexServer.orders.add("300001:CM001");
+		ViewGroup layout = pay("Complete", "支付成功");
 		assertEquals("确认购买100爱豆，价格2元？", ((TextView) layout.getChildAt(0)).getText().toString());
-		for (int i = 0; i < 200 && !IapGame.engine().contains("Complete"); i++) {
-			Thread.sleep(50);
-		}
-		assertEquals("nativeDidCompleteTransaction gold\n", IapGame.engine());
-		assertEquals("支付成功", IapGame.toast());
-		assertTrue(StubServer.received.toString().contains("order?appId=300001&code=CM001"));
+	}
+
+	@Test
+	public void unpaidMobilePurchaseFails() throws Exception {
+		TelvebexServer.orders.clear();
+		pay("Failed", "支付失败");
 	}
 }

@@ -40,7 +40,7 @@ public final class BillingManager {
 
     private Handler handler;
     private Timer timer;
-    private ConnectRequest request;
+    ConnectRequest request;
     private BillingCompleteListener listener;
     private String billingCode;
     private boolean confirmed;
@@ -61,16 +61,16 @@ public final class BillingManager {
         BillingManager.gameName = gameName;
     }
 
-    /** Buys the code; the listener hears onComplete() once the server has confirmed the order. */
+    /** Buys the code; the listener hears onComplete() once the server has confirmed the order, else onFail(). */
     public static void startBilling(Activity activity, String code, BillingCompleteListener listener) {
         BillingManager m = getInstance();
         m.activity = activity;
         m.billingCode = code;
-        m.listener = listener;
         if (isPaid(code)) {
             listener.onComplete();
             return;
         }
+        m.listener = listener;
         activity.runOnUiThread(new OrderStartRunnable(activity));
     }
 
@@ -100,8 +100,9 @@ public final class BillingManager {
         a.startActivity(new Intent(a, GameDialogActivity.class).putExtra("DIALOG_TYPE", 1));
     }
 
+    /** A switch of the network is under way until the phone is on CMWAP. */
     static boolean isSwitching() {
-        return NetworkManager.isSwitching();
+        return NetworkManager.isSwitching() && getNetworkType() != NetworkType.CMWAP;
     }
 
     static NetworkType getNetworkType() {
@@ -139,6 +140,7 @@ public final class BillingManager {
             callback.onSuccess();
         } else {
             callback.onFailure();
+            finishFlow();
         }
     }
 
@@ -146,15 +148,20 @@ public final class BillingManager {
         return NetworkManager.isChanged(getInstance().activity);
     }
 
+    /** Ends a flow whose listener has heard onComplete(). */
     static void completeFlow() {
+        getInstance().listener = null;
         finishFlow();
     }
 
+    /** Ends the flow; a listener not yet told hears onFail(). */
     public static void finishFlow() {
         BillingManager m = getInstance();
         m.cancelTimer();
         m.state = 4;
         if (isNetworkChanged()) NetworkManager.restoreNetwork(m.activity);
+        if (m.listener != null) m.listener.onFail();
+        m.listener = null;
     }
 
     public static String getGameName() {

@@ -4,6 +4,7 @@ import java.util.TimerTask;
 
 import cn.telvebex.sdk.network.NetworkManager;
 import cn.telvebex.sdk.util.CommonUtil;
+import cn.telvebex.sdk.util.NetworkType;
 
 /**
  * 校验订单
@@ -28,6 +29,8 @@ final class VerifyTimerTask extends TimerTask {
             manager.getTimer().cancel();
             manager.releaseTimer();
             BillingManager.onNetworkError();
+        } else if (manager.retryCount == 0 && BillingManager.getNetworkType() == NetworkType.CMWAP) {
+            manager.startRequest(manager.request);
         } else {
             if (manager.getState() == 4) {
                 manager.getTimer().cancel();

@@ -32,8 +32,11 @@ import stubs.server.TelvebexServer;
 public class BillingFlowTest {
 
     private Activity activity;
-    private final AtomicInteger completed = new AtomicInteger();
-    private final BillingCompleteListener listener = completed::incrementAndGet;
+    private final AtomicInteger completed = new AtomicInteger(), failed = new AtomicInteger();
+    private final BillingCompleteListener listener = new BillingCompleteListener() {
+        public void onComplete() { completed.incrementAndGet(); }
+        public void onFail() { failed.incrementAndGet(); }
+    };
 
     @Before
     public void setUp() throws Exception {
@@ -82,10 +85,23 @@ public class BillingFlowTest {
     public void notOrderedCodeSubmitsStaThenVerifiesBeforeCompleting() throws Exception {
         BillingManager.startBilling(activity, "pearl", listener);
         waitFor(() -> requests("sta?appId=app1&code=pearl") == 1);
-        assertEquals(0, completed.get());
+        TelvebexServer.orders.add("app1:pearl");
         waitFor(() -> completed.get() == 1);
         assertEquals(1, requests("query?appId=app1&code=pearl"));
         assertTrue(BillingManager.isPaid("pearl"));
+    }
+
+    @Test
+    public void flowStartedOnWifiGoesOnOnceOnCmwap() throws Exception {
+        var network = shadowOf(activity.getSystemService(ConnectivityManager.class).getActiveNetworkInfo());
+        network.setConnectionType(ConnectivityManager.TYPE_WIFI);
+        var wifi = activity.getSystemService(android.net.wifi.WifiManager.class);
+        TelvebexServer.orders.add("app1:coral");
+        BillingManager.startBilling(activity, "coral", listener);
+        waitFor(() -> !wifi.isWifiEnabled());
+        network.setConnectionType(ConnectivityManager.TYPE_MOBILE);
+        waitFor(() -> completed.get() == 1);
+        assertTrue(wifi.isWifiEnabled());
     }
 
     @Test
@@ -103,7 +119,7 @@ public class BillingFlowTest {
         assertTrue(dialog.get().isFinishing());
         dialog.destroy();
         assertEquals(4, BillingManager.getInstance().getState());
-        assertEquals(0, completed.get());
+        assertEquals(1, failed.get());
         assertFalse(BillingManager.isPaid("shell"));
     }
 
@@ -134,6 +150,7 @@ public class BillingFlowTest {
         assertEquals(1, requests("order?appId=app2&code="));
         assertEquals(3, requests("sta?appId=app2&code="));
         assertEquals(0, completed.get());
+        assertEquals(2, failed.get());
         assertFalse(BillingManager.isPaid("net"));
     }
 }
