@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Stand-in for the com.cyledor.usercenter SDK's user-centre server (paths /usercenter/module/action,
  * answers {"status":1 or 0,"data":…}): server time and config, login (a new name signs up, a known
- * one must give its password), register, logout, heartbeat, order ids and their confirm or cancel,
+ * one must give its password), logout, heartbeat, order ids and their confirm or cancel,
  * and cloud saves. Users, login tokens, orders and saves are kept here. A request without an app
  * key is refused; the requests' signatures are not checked (the app's secret is not known here).
  */
@@ -61,15 +61,12 @@ public final class CyledorServer {
 		case "unit/switchConfig":
 			return ok(new JSONObject().put("general", "1").put("heartbeat", "300").put("storage", "1"));
 		case "user/login":
-		case "user/register":
 			name = r.get("user_name");
 			if (empty(name)) {
 				return fail("user name required");
 			}
 			String[] user = users.get(name);
-			if (user != null && call.equals("user/register")) {
-				return fail("user name taken");
-			} else if (user == null) {
+			if (user == null) {
 				users.put(name, user = new String[] { r.get("password"), String.valueOf(users.size() + 1) });
 			} else if (!user[0].equals(r.get("password"))) {
 				return fail("wrong password");

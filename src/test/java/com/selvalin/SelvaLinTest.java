@@ -290,6 +290,14 @@ public class SelvaLinTest {
 		assertEquals("小鱼 ,欢迎来到爱游戏社区", ((TextView) view(w, "title_text")).getText().toString());
 		assertEquals(Urls.WEB_URL + "help.html", shadowOf(w.mWebView).getLastLoadedUrl());
 		assertEquals("0 支付成功 39696", results.get(0));
+		js.runJs("f()");
+		js.openUrl("http://pay.example/card", "1");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("javascript:f()", shadowOf(w.mWebView).getLastLoadedUrl());
+		assertEquals("http://pay.example/card", shadowOf(w).getNextStartedActivity().getDataString());
+		web.pause().resume();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals("javascript: fresh()", shadowOf(w.mWebView).getLastLoadedUrl());
 		js.hideProgress();
 		js.smsPay();
 		waitFor(() -> results.size() > 1);

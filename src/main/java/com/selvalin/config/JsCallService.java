@@ -89,19 +89,4 @@ public class JsCallService {
 				SelvaLin.getGameId(), toolId, a.user.getUserID(), cashCount,
 				serialno, SelvaLin.getCFromer()))).start();
 	}
-
-	@JavascriptInterface
-	public String getUserId() {
-		return a.getUserId_2();
-	}
-
-	@JavascriptInterface
-	public int getGameId() {
-		return SelvaLin.getGameId();
-	}
-
-	@JavascriptInterface
-	public String getToolKey() {
-		return a.toolkey;
-	}
 }

@@ -6,10 +6,7 @@ import org.cocos2dx.lib.ActivityHelper;
 
 /** Shows the Facebook failure toast; the composer has finished by then, so the game's activity shows it. */
 final class ShareFailureRunnable implements Runnable {
-	final FacebookRequestListener listener;
-
 	ShareFailureRunnable(FacebookRequestListener l) {
-		listener = l;
 	}
 
 	public void run() {

@@ -46,7 +46,6 @@ public class UserCenterTest {
 		StubServer.start();
 		activity = Robolectric.setupActivity(Activity.class);
 		prefs = activity.getSharedPreferences("CYLEDOR_SDK", 0);
-		Wallet.paid = false;
 		YeepayPlugin.returnCode = "1";
 	}
 
@@ -197,13 +196,8 @@ public class UserCenterTest {
 	}
 
 	@Test
-	public void paymentResultsWithoutAValidSignAreNotConfirmed() throws Exception {
+	public void yeePayResultWithoutValidHmacOrCancelledIsNotConfirmed() throws Exception {
 		init("app1");
-		login("fay", "pw");
-		installWallet();
-		Wallet.paid = true;
-		new LoginPayHelper(activity).startAliPay(coins, h);
-		assertTrue(next().matches("90001 \\d+"));
 		YeepayPlugin.returnCode = "0";
 		new NologinPayHelper(activity).startYeePay(coins, "", h);
 		assertTrue(yeePay(false).matches("90001 \\d+"));

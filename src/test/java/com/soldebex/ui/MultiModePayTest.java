@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.view.ViewGroup;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -92,7 +93,7 @@ public class MultiModePayTest {
 		assertNull(sms().getLastSentTextMessageParams());
 		pay("PC3");
 		click(AlertDialog.BUTTON_POSITIVE);
-		shadowOf(MultiModePay.getTimer(MultiModePay.getInstance())).invokeFinish();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		sent(Activity.RESULT_OK); // too late: the receiver is gone
 		assertEquals(List.of("button 1", "result 2", "button 2", "result 4", "button 1", "result 1"), calls);
 	}

@@ -49,14 +49,10 @@ public class CmgcPaymentTest {
 
 	@Test
 	public void mobileSimPaysThroughGameBillingAndReportsResult() throws Exception {
+		TelvebexServer.orders.clear();
+		pay("Failed", "支付失败");
 		TelvebexServer.orders.add("300001:CM001");
 		ViewGroup layout = pay("Complete", "支付成功");
 		assertEquals("确认购买100爱豆，价格2元？", ((TextView) layout.getChildAt(0)).getText().toString());
-	}
-
-	@Test
-	public void unpaidMobilePurchaseFails() throws Exception {
-		TelvebexServer.orders.clear();
-		pay("Failed", "支付失败");
 	}
 }

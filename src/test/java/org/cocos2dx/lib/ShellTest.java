@@ -191,7 +191,7 @@ public class ShellTest {
 		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
 			if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
 				assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
-				return (alarm.getTriggerAtMs() - at.getTimeInMillis()) / 60000;
+				return Math.round((alarm.getTriggerAtMs() - at.getTimeInMillis()) / 60000.0);
 			}
 		}
 		throw new AssertionError(action);
@@ -209,8 +209,11 @@ public class ShellTest {
 	}
 
 	@Test
-	public void alarmPostsNotificationOpeningGame() {
-		new AlarmReceiver().onReceive(app, new Intent("startandhint"));
+	public void alarmPostsNotificationOpeningGame() throws Exception {
+		start();
+		NativeWrapper.pushNotification(false, 60);
+		shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().get(0).operation.send();
+		shadowOf(Looper.getMainLooper()).idle();
 		Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
 		assertEquals(app.getString(R.string.strNotificationHint), shadowOf(n).getContentText());
 		assertEquals(FishingJoyWrapper.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());

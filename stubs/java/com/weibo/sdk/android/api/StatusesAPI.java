@@ -23,14 +23,14 @@ public class StatusesAPI {
 	}
 
 	public void update(String text, String lat, String lon, RequestListener listener) {
-		send(text, null, lat, lon, listener);
+		send(text, null, listener);
 	}
 
 	public void upload(String text, String path, String lat, String lon, RequestListener listener) {
-		send(text, path, lat, lon, listener);
+		send(text, path, listener);
 	}
 
-	private void send(String text, String path, String lat, String lon, RequestListener listener) {
+	private void send(String text, String path, RequestListener listener) {
 		new Thread(() -> {
 			try {
 				String picture = path == null ? "" : " +" + Files.readAllBytes(new File(path).toPath()).length + " bytes";
