@@ -1,20 +1,9 @@
 package org.cocos2dx.ShareKit;
 
-import android.widget.Toast;
-
-import org.cocos2dx.lib.ActivityHelper;
-
-final class FacebookFeedListener extends FacebookRequestListener {
+/** The feed post's listener: reports as the photo upload's does. */
+final class FacebookFeedListener extends FacebookUploadListener {
 
 	FacebookFeedListener(ShareFacebookActivity app, byte b) {
 		super(app, b);
-	}
-
-	public void onComplete(String response, Object state) {
-		ActivityHelper.getActivity().runOnUiThread(new Runnable() {
-			public void run() {
-				Toast.makeText(ActivityHelper.getActivity(), "Sent to Facebook!", Toast.LENGTH_SHORT).show();
-			}
-		});
 	}
 }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import org.cocos2dx.lib.ActivityHelper;
 
-final class FacebookUploadListener extends FacebookRequestListener {
+class FacebookUploadListener extends FacebookRequestListener {
 
 	FacebookUploadListener(ShareFacebookActivity app, byte b) {
 		super(app, b);
