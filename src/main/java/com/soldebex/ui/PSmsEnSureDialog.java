@@ -13,7 +13,12 @@ public class PSmsEnSureDialog extends SmsEnSureDialog {
 	}
 
 	PSmsEnSureDialog(Context context, String company, String servicePhone, String appName,
-			String productName, String price, PSmsEnSureResultListener listener) {
-		super(context, company, servicePhone, appName, productName, price, listener::SmsResult);
+			String productName, String price, final PSmsEnSureResultListener listener) {
+		super(context, company, servicePhone, appName, productName, price, new SmsEnSureResultListener() {
+			@Override
+			public void SmsResult(int isOK) {
+				listener.SmsResult(isOK);
+			}
+		});
 	}
 }

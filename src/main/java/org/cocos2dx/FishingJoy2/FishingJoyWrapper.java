@@ -22,6 +22,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.NativeWrapper;
 import org.cocos2dx.lib.FlurryWrapper;
 import org.cocos2dx.lib.ActivityHelper;
+import org.cocos2dx.lib.IapWrapper;
 import org.cocos2dx.lib.q;
 import org.cocos2dx.lib.PunchBoxAdWrapper;
 
@@ -214,7 +215,7 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements q {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        org.cocos2dx.lib.IapWrapper.init();
+        IapWrapper.init();
 		String packageName = this.getApplication().getPackageName();
         String[] packageDirs = new String[]{cacheDirName, downloadDirName};
         for (String dir : packageDirs) {

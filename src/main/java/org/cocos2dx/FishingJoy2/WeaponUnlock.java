@@ -10,14 +10,11 @@ public final class WeaponUnlock
   static boolean unlocked = false;
   private static boolean fetched = false;
 
-  /** The unlock flag of this channel ("path"); the first query fetches the server's config. */
+  /** The unlock flag of this channel ("path"); queries fetch the server's config until a fetch starts. */
   public static boolean isEnabledInThisPath()
   {
     if (!fetched)
-    {
-      fetched = true;
       fetchConfig();
-    }
     return unlocked;
   }
 
@@ -35,6 +32,7 @@ public final class WeaponUnlock
     NativeWrapper.getChannalIDString() + 
     "&uid=" + ActivityHelper.getUID() + 
     "&appVersion=" + ActivityHelper.getVersionName();
+    fetched = true;
     new ConfigFetchThread(str).start();
   }
 }

@@ -165,10 +165,16 @@ public class CustomerServiceTest extends ShellCase {
 
 	@Test
 	public void weaponUnlockNeedsASignedConfig() throws Exception {
+		ShadowConnectivityManager network = shadowOf(game.getSystemService(ConnectivityManager.class));
+		NetworkInfo online = game.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+		network.setActiveNetworkInfo(null);
+		assertFalse(NativeWrapper.unlockWeaponEnabledInThisPath());
+		network.setActiveNetworkInfo(online);
 		assertFalse(NativeWrapper.unlockWeaponEnabledInThisPath());
 		await(() -> requests("/bydr/").size() == 1);
 		assertTrue(requests("/bydr/").get(0).endsWith("appID=fishingjoy2001001&uid=" + ActivityHelper.getUID() + "&appVersion=1.0.0"));
 		Thread.sleep(300);
 		assertFalse(NativeWrapper.unlockWeaponEnabledInThisPath());
+		assertEquals(1, requests("/bydr/").size());
 	}
 }
