@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -27,6 +28,7 @@ import com.selvalin.sdk.uis.EgamefeeTestActivity;
 import com.selvalin.utils.common.HttpConnect;
 import com.selvalin.utils.common.PreferenceUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -38,7 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,6 +140,9 @@ public class SelvaLinTest {
 		assertTrue(received("softupdate.json?model=" + android.os.Build.MODEL));
 		assertTrue(received("getGameListByHot.json?startIndex=0&pageSize=10&UA=" + ua + "&LOGUSERID=0&LOGUA=" + ua + "&CHANNEL=01860001&SUBCHANNEL=&"));
 		assertTrue(game.getString("gameRecommend", "").contains(ua + " game 1"));
+		ShadowBuild.setModel("MI 2S");
+		SelvaLin.init(host, "90233912");
+		waitFor(() -> received("softupdate.json?model=MI+2S&"));
 	}
 
 	@Test
@@ -161,6 +168,7 @@ public class SelvaLinTest {
 
 	@Test
 	public void registerWithPhoneCodeAndGenderOpensWebPayment() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		String phone = "1890" + (phones++);
 		Dialog d = loginDialog();
 		view(d, "register").performClick();
@@ -173,6 +181,9 @@ public class SelvaLinTest {
 		waitToast("玩家" + phone.substring(7) + ", 欢迎您注册爱游戏社区");
 		assertTrue(received("mobilePhone=" + phone + "&gender=1"));
 		assertWebPaymentOpened();
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "egame/userinfo.txt").exists());
+		host.getSharedPreferences("user", 0).edit().clear().commit();
+		assertEquals(phone, PreferenceUtil.getUserInfo(host).getPhoneNumber());
 	}
 
 	@Test

@@ -11,7 +11,6 @@ import com.selvalin.utils.common.L;
 import com.selvalin.utils.common.PreferenceUtil;
 import com.selvalin.utils.ui.StringUtil;
 
-import java.net.URLEncoder;
 
 /**
  * 地址维护类，每个请求地址均附带 getLogParams 生成的日志参数
@@ -223,7 +222,7 @@ public class Urls {
      * @return
      */
     public static String CheckUAAndUpdate(Context context, String model, String os, String vga, String alias, String version, String imsi, String brand) {
-        String url = BASE_URL + "four/basic/softupdate.json?model=" + URLEncoder.encode(model) + "&os=" + os + "&vga=" + vga + "&version=" + version + "&alias=" + alias + "&imsi=" + imsi + "&brand="
+        String url = BASE_URL + "four/basic/softupdate.json?model=" + model + "&os=" + os + "&vga=" + vga + "&version=" + version + "&alias=" + alias + "&imsi=" + imsi + "&brand="
                 + brand + "&" + getLogParams(context);
         L.d(TAG, "CheckUAAndUpdate:" + url);
         return url;

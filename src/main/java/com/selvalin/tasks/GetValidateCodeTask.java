@@ -78,7 +78,7 @@ public class GetValidateCodeTask extends AsyncTask<String, Integer, String> {
 			if (result.equals("true")) {
 				DialogUtil.toast(mLoginDialog.getContext(), "验证码已经通过短信发送到您的手机，请查收");
 				mLoginDialog.showRegisterCodeEdit(mCode);
-			} else if (result.indexOf("已经注册") > 0) {
+			} else if (result.indexOf("已经注册") >= 0) {
 				new AlertDialog.Builder(mLoginDialog.getContext())
 						.setIcon(android.R.drawable.ic_dialog_map)
 						.setMessage(

@@ -85,14 +85,14 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements q {
     			Intent intent = new Intent(ActivityHelper.getActivity(),AlarmReceiver.class) ;
     			intent.setAction("onlystart");
     			PendingIntent pendingIntent = PendingIntent.getBroadcast(ActivityHelper.getActivity(),0, intent, 0);
-    			long triggerAtTime = System.currentTimeMillis() +  timeout*1000;
+    			long triggerAtTime = System.currentTimeMillis() +  timeout*1000L;
     			AlarmManager alarmManager = (AlarmManager) ActivityHelper.getActivity().getSystemService(ALARM_SERVICE);
     			alarmManager.set(AlarmManager.RTC_WAKEUP, adjustTimeForQuietHours(triggerAtTime), pendingIntent);
     		}else{	
     			Intent intent = new Intent(ActivityHelper.getActivity(),AlarmReceiver.class) ;
     			intent.setAction("startandhint");
     			PendingIntent pendingIntent = PendingIntent.getBroadcast(ActivityHelper.getActivity(), 0,intent, 0);
-    			long triggerAtTime = System.currentTimeMillis() +  timeout*1000;
+    			long triggerAtTime = System.currentTimeMillis() +  timeout*1000L;
     			AlarmManager alarmManager = (AlarmManager) ActivityHelper.getActivity().getSystemService(ALARM_SERVICE);
     			alarmManager.set(AlarmManager.RTC_WAKEUP, adjustTimeForQuietHours(triggerAtTime), pendingIntent);
     		}

@@ -1,5 +1,6 @@
 package org.cocos2dx.ShareKit;
 
+import android.content.res.ColorStateList;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -7,6 +8,7 @@ final class ShareTextWatcher implements TextWatcher {
 
     ShareTextWatcher(ShareActivity shareactivity){
         activity = shareactivity;
+        limitColor = activity.textLimit.getTextColors();
     }
 
     @Override
@@ -19,6 +21,7 @@ final class ShareTextWatcher implements TextWatcher {
 
         if (l <= 140) {
             i1 = 140 - l;
+            activity.textLimit.setTextColor(limitColor);
             if (!activity.sendButton.isEnabled()) {
                 activity.sendButton.setEnabled(true);
             }
@@ -36,4 +39,5 @@ final class ShareTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {}
 
     final ShareActivity activity;
+    final ColorStateList limitColor;
 }

@@ -1,5 +1,6 @@
 package org.cocos2dx.ShareKit;
 
+import android.content.res.ColorStateList;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -7,6 +8,7 @@ final class TwitterTextWatcher implements TextWatcher {
 
     TwitterTextWatcher(SHKTwitterActivity twitteractivity) {
         activity = twitteractivity;
+        limitColor = activity.textLimit.getTextColors();
     }
 
     @Override
@@ -18,6 +20,7 @@ final class TwitterTextWatcher implements TextWatcher {
         int i1;
         if (l <= 140) {
             i1 = 140 - l;
+            activity.textLimit.setTextColor(limitColor);
             if (!activity.sendButton.isEnabled()) {
                 activity.sendButton.setEnabled(true);
             }
@@ -35,4 +38,5 @@ final class TwitterTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {}
 
     final SHKTwitterActivity activity;
+    final ColorStateList limitColor;
 }

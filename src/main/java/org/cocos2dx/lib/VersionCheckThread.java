@@ -12,7 +12,7 @@ final class VersionCheckThread extends Thread {
     
     @Override
 	public final void run() {
-		String response = "";
+		String response = null;
 		try {
 			response = HttpRequester.request(this.url);
 		} catch (Exception e) {

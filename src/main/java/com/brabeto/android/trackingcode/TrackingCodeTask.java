@@ -35,9 +35,9 @@ class TrackingCodeTask implements Runnable {
 			public void onPageFinished(WebView view, String url) {
 				switch (SmartmadTrackingCode.status) {
 				case 200://200
+					SmartmadUtil.saveStatus(context,1);
 					if (tracker.listener != null) {
 						tracker.listener.onTrackingStatus(200);
-						SmartmadUtil.saveStatus(context,1);
 					}
 					break;
 				case 400://400错误

@@ -62,9 +62,11 @@ class GetRecommendAndUaTask extends AsyncTask<String, Void, String> {
 			String egameNo = "";
 			// If this file is missing, the sub-channel stays the empty string.
 			try{
-				egameNo = new BufferedReader(new InputStreamReader(
+				BufferedReader uidReader = new BufferedReader(new InputStreamReader(
 					new FileInputStream(new File(
-							"system/etc/egame_uid.txt")))).readLine();
+							"system/etc/egame_uid.txt"))));
+				egameNo = uidReader.readLine();
+				uidReader.close();
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -93,6 +95,7 @@ class GetRecommendAndUaTask extends AsyncTask<String, Void, String> {
 							new InputStreamReader(new FileInputStream(
 									Const.DIRECTORY + "/channel")));
 					channelCode = br.readLine();
+					br.close();
 				} catch (Exception e2) {
 					channelCode = "01345337";
 				}

@@ -22,12 +22,12 @@ public class L {
 	
 	public static void i(String msg){
 		if(INFO){
-			Log.d(DEFAULT_TAG, msg);
+			Log.i(DEFAULT_TAG, msg);
 		}
 	}
 	public static void i(String tag,String msg){
 		if(INFO){
-			Log.d(tag, msg);
+			Log.i(tag, msg);
 		}
 	}
 }

@@ -55,7 +55,7 @@ public class PreferenceUtil {
 			String phoneNumber = shareUser.getString(PHONE_NUMBER, "");
 			userInfo = new UserInfo(userId, account, userName, imsi, phoneNumber);
         } else {
-        	//数据读取未成功时通过sdcard里面的数据来判断
+        	//数据读取未成功时通过私有目录里面的数据来判断
         	UserInfo userInfoFromSD = getUserInfoFromSD(context);
         	if(userInfoFromSD!=null){
         		//重新存数据
@@ -74,16 +74,16 @@ public class PreferenceUtil {
 				putString(NICKNAME, info.getNickname()).
 				putString(LOGIN_IMSI, info.getImsi()).
 				putString(PHONE_NUMBER, info.getPhoneNumber()).commit();
-		// 保存到SD卡 用于取回userId
+		// 保存到应用私有目录 用于取回userId
 		saveUserInfoToSD(context,info);
 	}
 	
 	public static void saveUserInfoToSD(Context context,UserInfo info){
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			String basePath = Environment.getExternalStorageDirectory().getPath();
+			String basePath = context.getFilesDir().getPath();
 			String usefile = basePath+USER_FILE_PATH;
-			//保存到sdcard即可
+			//保存到应用私有目录即可
 			JSONObject object = new JSONObject();
 			try {
 				object.put(USER_ID, info.getUserID());
@@ -104,7 +104,7 @@ public class PreferenceUtil {
 		UserInfo info = null;
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			String basePath = Environment.getExternalStorageDirectory().getPath();
+			String basePath = context.getFilesDir().getPath();
 			String usefile = basePath+USER_FILE_PATH;
 			String jsonStr = FileHelper.readSDFile(usefile);
 			if(jsonStr!=null&&!"".equals(jsonStr)){
