@@ -11,7 +11,6 @@ import com.selvalin.utils.common.L;
 import com.selvalin.utils.common.PreferenceUtil;
 import com.selvalin.utils.ui.StringUtil;
 
-
 /**
  * 地址维护类，每个请求地址均附带 getLogParams 生成的日志参数
  * 
