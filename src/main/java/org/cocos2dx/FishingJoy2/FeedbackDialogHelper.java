@@ -3,6 +3,7 @@ package org.cocos2dx.FishingJoy2;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Base64;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,7 +12,6 @@ import java.util.regex.Pattern;
 
 import org.cocos2dx.lib.NativeWrapper;
 import org.cocos2dx.lib.ActivityHelper;
-import org.cocos2dx.lib.j;
 
 public final class FeedbackDialogHelper {
 
@@ -95,7 +95,7 @@ public final class FeedbackDialogHelper {
 		EditText messageEdit = (EditText) feedbackDialog.findViewById(R.id.message);
 		String actualcontent = messageEdit.getText().toString();
 		byte[] tempEncoded = actualcontent.getBytes();
-		actualcontent = j.a(tempEncoded);
+		actualcontent = Base64.encodeToString(tempEncoded, Base64.NO_WRAP);
 		
 		String countStr = String.valueOf(ActivityHelper.getAppID()) + ",";
 		countStr += NativeWrapper.getChannalIDString() + ",";

@@ -23,10 +23,10 @@ import org.cocos2dx.lib.NativeWrapper;
 import org.cocos2dx.lib.FlurryWrapper;
 import org.cocos2dx.lib.ActivityHelper;
 import org.cocos2dx.lib.IapWrapper;
-import org.cocos2dx.lib.q;
+import org.cocos2dx.lib.AdViewHolder;
 import org.cocos2dx.lib.PunchBoxAdWrapper;
 
-public class FishingJoyWrapper extends Cocos2dxActivity implements q {
+public class FishingJoyWrapper extends Cocos2dxActivity implements AdViewHolder {
     protected static float defaultScale = 1.0f;
     private static String cacheDirName = "CCTempImageCache" ;
     private static String downloadDirName = "Downloads" ;
@@ -208,7 +208,7 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements q {
 	}
 
 	@Override
-	public final FixedAdView h() {
+	public final FixedAdView getAdView() {
 		return ((FixedAdView) findViewById(R.id.fixedview));
 	}
 	

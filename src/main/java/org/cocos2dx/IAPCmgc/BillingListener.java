@@ -9,14 +9,14 @@ import cn.telvebex.gamebilling.flow.BillingManager;
 import org.cocos2dx.FishingJoy2.R;
 import org.cocos2dx.lib.ActivityHelper;
 import org.cocos2dx.lib.IapWrapper;
-import org.cocos2dx.lib.ak;
+import org.cocos2dx.lib.IapAdapter;
 
 /**
  * Pays through the game-billing flow (cn.telvebex BillingManager), for SIMs whose operator code
  * is 46000, 46002 or 46007 (China Mobile). A product's "CMPayCode" is its billing code; the
  * player confirms on CMGCBillingActivity; the flow tells of its result here.
  */
-public final class BillingListener implements ak, BillingCompleteListener {
+public final class BillingListener implements IapAdapter, BillingCompleteListener {
 
 	/** The game's id at the billing server. */
 	private static final String APP_ID = "300001";
@@ -38,34 +38,34 @@ public final class BillingListener implements ak, BillingCompleteListener {
 	}
 
 	@Override
-	public final void a(String products) {
+	public final void requestProductData(String products) {
 		ActivityHelper.getGLSurfaceView().post(new ResultRunner(products, null));
 	}
 
 	@Override
-	public final void b(int status) {
+	public final void notifyStatus(int status) {
 	}
 
 	@Override
-	public final void b(String productId) {
+	public final void addPayment(String productId) {
 		ActivityHelper.log("CMGCAdapter", "addPayment " + productId);
 		BillingListener.productId = productId;
 		ActivityHelper.getActivity().startActivity(new Intent(ActivityHelper.getActivity(), CMGCBillingActivity.class).putExtra("productId", productId));
 	}
 
 	@Override
-	public final void c() {
+	public final void networkUnReachableNotify() {
 		ActivityHelper.getGLSurfaceView().post(new SimUnavailableRunnable(this));
 	}
 
 	@Override
-	public final boolean d() {
+	public final boolean networkReachable() {
 		String simId = ActivityHelper.getIMSI();
 		return (simId != null && simId.length() > 10);
 	}
 
 	@Override
-	public final String i() {
+	public final String getName() {
 		return "China-Mobile-GameBilling";
 	}
 

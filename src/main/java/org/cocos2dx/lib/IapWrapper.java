@@ -11,7 +11,7 @@ import org.cocos2dx.unicomcallback.EgameAdapter;
  */
 public final class IapWrapper {
 
-	private static ak adapter = null;
+	private static IapAdapter adapter = null;
 	private static String pendingProductId = null;
 
 	/** Registers the adapter for the current SIM, if any; called on the UI thread at the game's start. */
@@ -22,16 +22,16 @@ public final class IapWrapper {
 		BillingListener.initAdapter();
 	}
 
-	public static void setAdapter(ak iapAdapter) {
+	public static void setAdapter(IapAdapter iapAdapter) {
 		adapter = iapAdapter;
-		ActivityHelper.log("IapWrapper", "adapter " + iapAdapter.i());
+		ActivityHelper.log("IapWrapper", "adapter " + iapAdapter.getName());
 	}
 
 	public static void requestProductData(String productId, int itemID, int userId) {
 		if (adapter == null) {
 			didReceiveProducts(productId);
 		} else {
-			adapter.a(productId);
+			adapter.requestProductData(productId);
 		}
 	}
 
@@ -40,11 +40,11 @@ public final class IapWrapper {
 		if (adapter == null || !ProductInfoBridge.has(productId)) {
 			ActivityHelper.log("IapWrapper", "cannot pay for " + productId);
 			didFailTransaction(productId);
-		} else if (!adapter.d()) {
-			adapter.c();
+		} else if (!adapter.networkReachable()) {
+			adapter.networkUnReachableNotify();
 			didFailTransaction(productId);
 		} else {
-			adapter.b(productId);
+			adapter.addPayment(productId);
 		}
 	}
 
@@ -53,12 +53,12 @@ public final class IapWrapper {
 	}
 
 	public static boolean networkReachable() {
-		return adapter != null && adapter.d();
+		return adapter != null && adapter.networkReachable();
 	}
 
 	public static void networkUnReachableNotify() {
 		if (adapter != null) {
-			adapter.c();
+			adapter.networkUnReachableNotify();
 		}
 	}
 

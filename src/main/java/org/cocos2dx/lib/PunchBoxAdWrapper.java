@@ -34,13 +34,13 @@ public final class PunchBoxAdWrapper {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				if (ActivityHelper.getActivity() instanceof q) {
+				if (ActivityHelper.getActivity() instanceof AdViewHolder) {
 					if (show) {
 						NativeWrapper.nativeAdViewWillShow();
 					} else {
 						NativeWrapper.nativeAdViewWillHide();
 					}
-					((q) ActivityHelper.getActivity()).h().setVisibility(show ? View.VISIBLE : View.GONE);
+					((AdViewHolder) ActivityHelper.getActivity()).getAdView().setVisibility(show ? View.VISIBLE : View.GONE);
 				}
 			}
 		});
@@ -96,8 +96,8 @@ public final class PunchBoxAdWrapper {
 	/** On exit: hides the banner and drops the readied full-screen ad. */
 	public static void release() {
 		fullScreenAdReady = false;
-		if (ActivityHelper.getActivity() instanceof q) {
-			((q) ActivityHelper.getActivity()).h().setVisibility(View.GONE);
+		if (ActivityHelper.getActivity() instanceof AdViewHolder) {
+			((AdViewHolder) ActivityHelper.getActivity()).getAdView().setVisibility(View.GONE);
 		}
 	}
 }

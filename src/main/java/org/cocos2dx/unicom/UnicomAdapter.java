@@ -8,10 +8,10 @@ import org.cocos2dx.FishingJoy2.R;
 import org.cocos2dx.lib.FlurryWrapper;
 import org.cocos2dx.lib.ProductInfoBridge;
 import org.cocos2dx.lib.IapWrapper;
-import org.cocos2dx.lib.ak;
+import org.cocos2dx.lib.IapAdapter;
 import org.cocos2dx.lib.ActivityHelper;
 
-public final class UnicomAdapter implements ak {
+public final class UnicomAdapter implements IapAdapter {
 
     static String productId = null;
     private static UnicomAdapter instance = null;
@@ -34,16 +34,16 @@ public final class UnicomAdapter implements ak {
     }
 
     @Override
-    public final void a(String errMsg) {
-        ActivityHelper.getGLSurfaceView().post(new ReportOrderRunner(this, errMsg));
+    public final void requestProductData(String products) {
+        ActivityHelper.getGLSurfaceView().post(new ReceiveProductsRunner(this, products));
     }
 
     @Override
-    public final void b(int status) {
+    public final void notifyStatus(int status) {
     }
 
     @Override
-    public final void b(String productId) {
+    public final void addPayment(String productId) {
         if (instance == null) {
             IapWrapper.didFailTransaction(productId);
             return;
@@ -80,19 +80,19 @@ public final class UnicomAdapter implements ak {
     }
 
   @Override
-  public final void c() {
+  public final void networkUnReachableNotify() {
         ActivityHelper.getGLSurfaceView().post(new SimUnavailableRunner(this));
     }
 
   @Override
-  public final boolean d() {
+  public final boolean networkReachable() {
         String simId = ActivityHelper.getIMSI();
         return (simId != null && simId.length() > 10);
 
     }
 
   @Override
-  public final String i() {
+  public final String getName() {
         return  "China-Unicom-SMS";
     }
 }

@@ -4,23 +4,23 @@ package org.cocos2dx.lib;
  * A payment adapter: the channel that IapWrapper hands the engine's purchases to. Each adapter
  * registers itself with IapWrapper.setAdapter when the SIM is one it can pay with.
  */
-public interface ak {
+public interface IapAdapter {
 
 	/** Answers a product request; the answer reaches IapWrapper.didReceiveProducts. */
-	void a(String products);
+	void requestProductData(String products);
 
 	/** A status notice; no caller uses it yet. */
-	void b(int status);
+	void notifyStatus(int status);
 
 	/** Starts a purchase of the product; the result reaches IapWrapper's transaction callbacks. */
-	void b(String productId);
+	void addPayment(String productId);
 
 	/** Tells the user that the channel cannot pay now. */
-	void c();
+	void networkUnReachableNotify();
 
 	/** Whether the channel can pay now. */
-	boolean d();
+	boolean networkReachable();
 
 	/** The channel's fixed name. */
-	String i();
+	String getName();
 }
