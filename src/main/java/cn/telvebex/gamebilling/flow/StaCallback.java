@@ -26,7 +26,7 @@ final class StaCallback extends StaSubmitCallback {
     @Override
     public void onSuccess(String result) {
         String msg = "Submit sta request success:" + result;
-        BillingManager.getInstance().getHandler().postDelayed(new StaRetryRunnable(this), 5000);
+        BillingManager.getInstance().getHandler().postDelayed(new NetworkRestoreRunnable(this), 5000);
     }
 
 }

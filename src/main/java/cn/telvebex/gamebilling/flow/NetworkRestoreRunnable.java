@@ -2,11 +2,11 @@ package cn.telvebex.gamebilling.flow;
 
 import cn.telvebex.sdk.network.NetworkManager;
 
-final class StaRetryRunnable implements Runnable {
+final class NetworkRestoreRunnable implements Runnable {
 
     final StaCallback callback;
 
-    StaRetryRunnable(StaCallback callback) {
+    NetworkRestoreRunnable(StaCallback callback) {
         this.callback = callback;
     }
 
