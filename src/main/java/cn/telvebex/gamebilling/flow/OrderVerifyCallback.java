@@ -21,8 +21,6 @@ final class OrderVerifyCallback extends OrderQueryCallback {
 
     @Override
     public void onFail(String reason) {
-        String msg = "Get order relationship through wap fail:" + reason;
-
         if (manager.retryCount >= 3) {
             NetworkManager.restoreNetwork(manager.activity);
             BillingManager.finishFlow();
@@ -34,15 +32,13 @@ final class OrderVerifyCallback extends OrderQueryCallback {
     @Override
     public void onSuccess(String result) {
         if (TextUtils.isEmpty(result)) {
-            String msg = "Http result is null when try to verify order relationship...";
-            onFail(msg);
+            onFail("Http result is null when try to verify order relationship...");
         } else if (result.contains("cmcc_emag_" + appId + "_true")) {
             BillingManager.onOrderVerified(manager, true);
         } else if (result.contains("cmcc_emag_" + appId + "_false")) {
             BillingManager.onOrderVerified(manager, false);
         } else {
-            String msg = "Http result is null when try to verify game player... and result is:" + result;
-            onFail(msg);
+            onFail("Http result is null when try to verify game player... and result is:" + result);
         }
     }
 

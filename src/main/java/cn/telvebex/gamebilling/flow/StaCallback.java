@@ -13,8 +13,6 @@ final class StaCallback extends StaSubmitCallback {
 
     @Override
     public void onFail(String reason) {
-        String msg = "Submit sta request fail:" + reason;
-
         if (manager.retryCount >= 3) {
             NetworkManager.restoreNetwork(manager.activity);
             BillingManager.finishFlow();
@@ -25,7 +23,6 @@ final class StaCallback extends StaSubmitCallback {
 
     @Override
     public void onSuccess(String result) {
-        String msg = "Submit sta request success:" + result;
         BillingManager.getInstance().getHandler().postDelayed(new NetworkRestoreRunnable(this), 5000);
     }
 

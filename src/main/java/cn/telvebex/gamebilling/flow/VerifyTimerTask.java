@@ -37,7 +37,7 @@ final class VerifyTimerTask extends TimerTask {
                 manager.releaseTimer();
             }
 
-            String msg = "Try verify order relationship and times is=" + manager.verifyTimes++;
+            manager.verifyTimes++;
         }
     }
 
