@@ -87,16 +87,16 @@ public class GameDialogActivity extends Activity {
 
         try {
             AssetImage logoImg = AssetImage.load(this, "/OpeningAnimation/g_logo_cmcc.png");
-            AssetImage textImg = AssetImage.load(this, "/OpeningAnimation/g_cmcc_title.png");
+            AssetImage titleImg = AssetImage.load(this, "/OpeningAnimation/g_cmcc_title.png");
             AssetImage breakImg = AssetImage.load(this, "/OpeningAnimation/g_divider.png");
             ImageView logoView = new ImageView(this);
             logoView.setImageBitmap(logoImg.getBitmap());
-            ImageView textView = new ImageView(this);
-            textView.setImageBitmap(textImg.getBitmap());
+            ImageView titleView = new ImageView(this);
+            titleView.setImageBitmap(titleImg.getBitmap());
             ImageView breakView = new ImageView(this);
             breakView.setImageBitmap(breakImg.getBitmap());
             logoLayout.addView(logoView);
-            logoLayout.addView(textView);
+            logoLayout.addView(titleView);
 
             headerLayout.addView(logoLayout);
             headerLayout.addView(breakView);
@@ -121,16 +121,16 @@ public class GameDialogActivity extends Activity {
 
         try {
             AssetImage logoImg = AssetImage.load(this, "/OpeningAnimation/g_logo_cmcc.png");
-            AssetImage textImg = AssetImage.load(this, "/OpeningAnimation/g_cmcc_title.png");
+            AssetImage titleImg = AssetImage.load(this, "/OpeningAnimation/g_cmcc_title.png");
             AssetImage breakImg = AssetImage.load(this, "/OpeningAnimation/g_divider_land.png");
             ImageView logoView = new ImageView(this);
             logoView.setImageBitmap(logoImg.getBitmap());
-            ImageView textView = new ImageView(this);
-            textView.setImageBitmap(textImg.getBitmap());
+            ImageView titleView = new ImageView(this);
+            titleView.setImageBitmap(titleImg.getBitmap());
             ImageView breakView = new ImageView(this);
             breakView.setImageBitmap(breakImg.getBitmap());
             logoLayout.addView(logoView);
-            logoLayout.addView(textView);
+            logoLayout.addView(titleView);
 
             logoLayout.addView(buildButtonRow());
             headerLayout.addView(breakView);
