@@ -26,8 +26,7 @@ public final class LoginOrderTask extends AsyncTask{
 			map.put("order_type", "");  
 			map.put("coin_type_id", "");
 			map=UserManager.signParams(map);
-			String jsonString = (String) SdkUtils.request(UserManager.appKey, UserManager.secretKey, "order", "getOrderIdByUser", SdkUtils.buildParams(map), sdk.extraParams, sdk.requestTime, sdk.apiVersion);
-			return jsonString;
+			return SdkUtils.request(UserManager.appKey, UserManager.secretKey, "order", "getOrderIdByUser", SdkUtils.buildParams(map), sdk.extraParams, sdk.requestTime, sdk.apiVersion);
 		}
 
 		@Override

@@ -27,8 +27,7 @@ public final class NologinOrderTask extends AsyncTask{
 			map.put("coin_type_id", "");
 			map=UserManager.signParams(map);
 			
-			String jsonString = (String) SdkUtils.request(UserManager.appKey, UserManager.secretKey, "order", "getOrderId", SdkUtils.buildParams(map), sdk.extraParams, sdk.requestTime, sdk.apiVersion);
-			return jsonString;
+			return SdkUtils.request(UserManager.appKey, UserManager.secretKey, "order", "getOrderId", SdkUtils.buildParams(map), sdk.extraParams, sdk.requestTime, sdk.apiVersion);
 		}
 
 		@Override
