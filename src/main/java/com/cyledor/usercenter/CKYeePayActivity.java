@@ -122,16 +122,16 @@ public class CKYeePayActivity extends Activity {
 		final String money = getProductInfo().getMoney();
 		String productName = getProductInfo().getSubject();
 		String support = getIntent().getStringExtra("yeePaySupport");
-		Intent obj = new Intent(this, YeepayPlugin.class);
+		Intent intent = new Intent(this, YeepayPlugin.class);
 		String customerNumber = "";
 		String customerTime = System.currentTimeMillis() + "";
-		obj.putExtra("customerNumber", customerNumber);// 商户编号
-		obj.putExtra("requestId", order_Id);// 自定义订单编号
-		obj.putExtra("support", support);// 支付方式
+		intent.putExtra("customerNumber", customerNumber);// 商户编号
+		intent.putExtra("requestId", order_Id);// 自定义订单编号
+		intent.putExtra("support", support);// 支付方式
 		Log.e("test", "support:" + support);
-		obj.putExtra("amount", money);// 支付金额
-		obj.putExtra("productName", productName);// 商品名称
-		obj.putExtra("time", customerTime);// 时间
+		intent.putExtra("amount", money);// 支付金额
+		intent.putExtra("productName", productName);// 商品名称
+		intent.putExtra("time", customerTime);// 时间
 		String source = customerNumber;
 		source = source + order_Id + "$";
 		source = source + money + "$";
@@ -139,8 +139,8 @@ public class CKYeePayActivity extends Activity {
 		source = source + customerTime;
 		String hmacString = SdkUtils.hmac(source, "");
 		Log.e("test", "hmac" + hmacString);
-		obj.putExtra("hmac", hmacString);
-		startActivityForResult(obj, 200);
+		intent.putExtra("hmac", hmacString);
+		startActivityForResult(intent, 200);
 	}
 
 }
