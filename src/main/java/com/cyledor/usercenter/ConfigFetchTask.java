@@ -1,5 +1,6 @@
 package com.cyledor.usercenter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Message;
@@ -39,7 +40,7 @@ public final class ConfigFetchTask extends AsyncTask {
 				String heartbeat = jData.getString("heartbeat");
 				String storage = jData.getString("storage");
 
-				SharedPreferences prefsShare = UserManager.context.getSharedPreferences("CYLEDOR_SDK", 0);
+				SharedPreferences prefsShare = UserManager.context.getSharedPreferences("CYLEDOR_SDK", Context.MODE_PRIVATE);
 				prefsShare.edit().putString("general", general).commit();
 				prefsShare.edit().putString("heartbeat", heartbeat).commit();
 				prefsShare.edit().putString("storage", storage).commit(); 

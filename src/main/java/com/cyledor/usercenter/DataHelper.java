@@ -12,7 +12,7 @@ public class DataHelper {
 	public DataHelper(Context context) {
 		mContext = context;
 		nMan = new UserManager(mContext);
-		SharedPreferences prefsShare = mContext.getSharedPreferences("CYLEDOR_SDK", 0);
+		SharedPreferences prefsShare = mContext.getSharedPreferences("CYLEDOR_SDK", Context.MODE_PRIVATE);
 		mStorage = prefsShare.getString("storage", null);
 	}
 

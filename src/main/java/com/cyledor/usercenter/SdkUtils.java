@@ -74,7 +74,7 @@ final class SdkUtils {
 
 	/** Sends a report whose answer nobody reads, with the saved time offset and channel. */
 	static void send(String module, String action, HashMap<String, String> p) {
-		SharedPreferences prefs = UserManager.context.getSharedPreferences("CYLEDOR_SDK", 0);
+		SharedPreferences prefs = UserManager.context.getSharedPreferences("CYLEDOR_SDK", Context.MODE_PRIVATE);
 		request(UserManager.appId, UserManager.appKey, module, action, toQueryString(p), null,
 				prefs.getLong("timeDifference", 0), prefs.getString("channel", "2"));
 	}

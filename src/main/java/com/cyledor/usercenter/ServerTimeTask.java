@@ -1,5 +1,6 @@
 package com.cyledor.usercenter;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Message;
 import android.util.Log;
@@ -35,7 +36,7 @@ public final class ServerTimeTask extends AsyncTask{
 					long timeDifference = serverTime-localTime;
 					Log.d("test","timeDifference+"+timeDifference);
 					//将差值存储在sp中
-					UserManager.context.getSharedPreferences("CYLEDOR_SDK", 0).edit().putLong("timeDifference", timeDifference).commit();
+					UserManager.context.getSharedPreferences("CYLEDOR_SDK", Context.MODE_PRIVATE).edit().putLong("timeDifference", timeDifference).commit();
 					new ConfigFetchTask(sdk).execute(new String[] { String.valueOf(timeDifference) });
 				}else {					
 					sdk.handler.sendMessage(msg);

@@ -36,7 +36,7 @@ public class UserManager {
 
 	public UserManager(Context context) {
 		UserManager.context = context;
-		prefs = context.getSharedPreferences("CYLEDOR_SDK", 0);
+		prefs = context.getSharedPreferences("CYLEDOR_SDK", Context.MODE_PRIVATE);
 		appId = appKey = prefs.getString("app_key", appKey);
 		secretKey = prefs.getString("secret_key", secretKey);
 		version = requestTime = prefs.getLong("timeDifference", 0);
