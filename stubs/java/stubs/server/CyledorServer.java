@@ -116,17 +116,17 @@ public final class CyledorServer {
 		String key = r.get("key"), version = r.get("version");
 		JSONArray found = new JSONArray();
 		for (Iterator<String[]> i = list.iterator(); i.hasNext();) {
-			String[] s = i.next();
-			if (s[0].equals(key) && s[1].equals(call.equals("storage/delete") ? r.get("dkey") : version)) {
+			String[] save = i.next();
+			if (save[0].equals(key) && save[1].equals(call.equals("storage/delete") ? r.get("dkey") : version)) {
 				if (call.equals("storage/save") || call.equals("storage/delete")) {
 					i.remove();
 				}
-				found.put(s[2]);
+				found.put(save[2]);
 			}
-			if (call.equals("storage/list") && s[0].equals(key)) {
-				found.put(new JSONObject().put("version", s[1]).put("data", s[2]));
-			} else if (call.equals("storage/latest") && s[1].equals(version)) {
-				found = new JSONArray().put(new JSONObject().put("key", s[0]).put("version", s[1]).put("data", s[2]));
+			if (call.equals("storage/list") && save[0].equals(key)) {
+				found.put(new JSONObject().put("version", save[1]).put("data", save[2]));
+			} else if (call.equals("storage/latest") && save[1].equals(version)) {
+				found = new JSONArray().put(new JSONObject().put("key", save[0]).put("version", save[1]).put("data", save[2]));
 			}
 		}
 		switch (call) {
