@@ -11,7 +11,7 @@ final class FacebookResetListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
         activity.picFrame.setVisibility(8);
-        activity.updateProgressDialog();
+        activity.removePicture();
     }
 
     final ShareFacebookActivity activity;

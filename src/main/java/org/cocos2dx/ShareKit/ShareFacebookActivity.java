@@ -177,7 +177,7 @@ public class ShareFacebookActivity extends Activity implements android.view.View
 	}
 	
 	/** Sends the text alone to the feed from now on. */
-	void updateProgressDialog() {
+	void removePicture() {
 		imagePath = "";
 		image.setImageBitmap(null);
 	}
