@@ -1,6 +1,7 @@
 package org.cocos2dx.ShareKit;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 final class TwitterResetListener implements DialogInterface.OnClickListener {
 
@@ -10,7 +11,7 @@ final class TwitterResetListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        activity.picFrame.setVisibility(8);
+        activity.picFrame.setVisibility(View.GONE);
         activity.removePicture();
     }
 

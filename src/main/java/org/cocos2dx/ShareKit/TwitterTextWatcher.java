@@ -1,6 +1,7 @@
 package org.cocos2dx.ShareKit;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -26,7 +27,7 @@ final class TwitterTextWatcher implements TextWatcher {
             }
         } else {
             i1 = l - 140;
-            activity.textLimit.setTextColor(0xffff0000);
+            activity.textLimit.setTextColor(Color.RED);
             if (activity.sendButton.isEnabled()) {
                 activity.sendButton.setEnabled(false);
             }
