@@ -17,23 +17,23 @@ final class ShareTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        int l = activity.contentEdit.getText().toString().length();
-        int i1;
+        int length = activity.contentEdit.getText().toString().length();
+        int difference;
 
-        if (l <= 140) {
-            i1 = 140 - l;
+        if (length <= 140) {
+            difference = 140 - length;
             activity.textLimit.setTextColor(limitColor);
             if (!activity.sendButton.isEnabled()) {
                 activity.sendButton.setEnabled(true);
             }
         } else {
-            i1 = l - 140;
+            difference = length - 140;
             activity.textLimit.setTextColor(Color.RED);
             if (activity.sendButton.isEnabled()) {
                 activity.sendButton.setEnabled(false);
             }
         }
-        activity.textLimit.setText(String.valueOf(i1));
+        activity.textLimit.setText(String.valueOf(difference));
     }
 
     @Override
