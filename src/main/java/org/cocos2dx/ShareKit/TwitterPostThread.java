@@ -3,28 +3,26 @@ package org.cocos2dx.ShareKit;
 final class TwitterPostThread extends Thread {
 
     TwitterPostThread(SHKTwitterActivity shktwitteractivity, TweetPoster tweetposter,
-            String s, String s1) {
+            String text, String imagePath) {
         activity = shktwitteractivity;
         poster = tweetposter;
-        text = s;
-        message = s1;
+        this.text = text;
+        this.imagePath = imagePath;
     }
 
     @Override
     public void run() {
-        int i = 0;
-        int j;
+        int what = 0;
         try {
-            poster.postWithAttachment(text, message);
+            poster.postWithAttachment(text, imagePath);
         }catch(Exception e) {
-            i = 1;
+            what = 1;
         }
-        j = i;
-        activity.handler.sendMessage(activity.handler.obtainMessage(j));
+        activity.handler.sendMessage(activity.handler.obtainMessage(what));
     }
 
     private final TweetPoster poster;
     private final String text;
-    private final String message;
+    private final String imagePath;
     final SHKTwitterActivity activity;
 }

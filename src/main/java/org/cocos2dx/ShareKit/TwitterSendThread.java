@@ -2,23 +2,21 @@ package org.cocos2dx.ShareKit;
 
 final class TwitterSendThread extends Thread {
 
-    TwitterSendThread(SHKTwitterActivity shktwitteractivity, TweetPoster tweetposter, String s) {
+    TwitterSendThread(SHKTwitterActivity shktwitteractivity, TweetPoster tweetposter, String text) {
         activity = shktwitteractivity;
         poster = tweetposter;
-        text = s;
+        this.text = text;
     }
 
     @Override
     public void run() {
-        int i = 0;
-        int j;
+        int what = 0;
         try {
             poster.post(text);
         }catch(Exception e) {
-            i = 1;
+            what = 1;
         }
-        j = i;
-        activity.handler.sendMessage(activity.handler.obtainMessage(j));
+        activity.handler.sendMessage(activity.handler.obtainMessage(what));
     }
 
     private final TweetPoster poster;
