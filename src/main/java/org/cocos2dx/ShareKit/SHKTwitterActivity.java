@@ -79,20 +79,18 @@ public class SHKTwitterActivity extends Activity implements android.view.View.On
 		} else if (id == R.id.twittersdk_btnSend) {
 			title = contentEdit.getText().toString();
 			TweetPoster tweetPoster = TwitterManager.getTweetPoster();
-			String itemTitle = title;
-			String itemImagePath = imagePath;
 			// An empty or null path sends text only; otherwise the image goes with the text.
 			if (!TextUtils.isEmpty(imagePath)) {
 				ActivityHelper.log("SHKTwitterActivity", "shareItem:" + title + "  " + imagePath);
 
 				// With no poster registered, nothing is sent, but the activity still finishes.
 				if (tweetPoster != null) {
-					(new TwitterPostThread(this, tweetPoster, itemTitle, itemImagePath)).start();
+					(new TwitterPostThread(this, tweetPoster, title, imagePath)).start();
 				}
 			} else {
 				ActivityHelper.log("SHKTwitterActivity", "shareItem:" + title);
 				if (tweetPoster != null) {
-					new TwitterSendThread(this, tweetPoster, itemTitle).start();
+					new TwitterSendThread(this, tweetPoster, title).start();
 				}
 			}
 
