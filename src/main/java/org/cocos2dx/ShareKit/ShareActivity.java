@@ -139,17 +139,17 @@ public class ShareActivity extends Activity implements
 	/**
 	 * Success is reported to native code first, then to ShareKitMain, which then ends the share.
 	 */
-	public void onComplete(String arg0) {
+	public void onComplete(String response) {
 		NativeWrapper.nativeDidShareSuccess();
 		ShareKitMain.onShareSuccess();
 		ShareKitMain.finishShare();
 	}
 
-	public void onError(WeiboException arg0) {
+	public void onError(WeiboException e) {
 		ShareKitMain.onShareFailure();
 	}
 
-	public void onIOException(IOException arg0) {
+	public void onIOException(IOException e) {
 		ShareKitMain.onShareFailure();
 	}
 
