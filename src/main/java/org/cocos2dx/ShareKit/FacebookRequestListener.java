@@ -36,22 +36,22 @@ class FacebookRequestListener implements RequestListener {
 	public void onComplete(String response, Object state) {
 	}
 
-	public void onFacebookError(FacebookError responseData, Object state) {
+	public void onFacebookError(FacebookError e, Object state) {
 		ActivityHelper.log("ShareFacebookActivity", "onFacebookError");
 		showShareFailure();
 	}
 
-	public void onIOException(IOException responseData, Object state) {
+	public void onIOException(IOException e, Object state) {
 		showShareFailure();
 	}
 
-	public void onFileNotFoundException(FileNotFoundException responseData,
+	public void onFileNotFoundException(FileNotFoundException e,
 			Object state) {
 		ActivityHelper.log("ShareFacebookActivity", "onFileNotFoundException");
 		showShareFailure();
 	}
 
-	public void onMalformedURLException(MalformedURLException responseData,
+	public void onMalformedURLException(MalformedURLException e,
 			Object state) {
 		ActivityHelper.log("ShareFacebookActivity", "onMalformedURLException");
 		showShareFailure();
