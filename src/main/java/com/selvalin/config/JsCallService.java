@@ -14,14 +14,14 @@ import com.selvalin.tasks.StandalonePayRunnable;
  */
 public class JsCallService {
 
-	private EgamefeeWebActivity a;
+	private EgamefeeWebActivity activity;
 
-	public JsCallService(EgamefeeWebActivity a) {
-		this.a = a;
+	public JsCallService(EgamefeeWebActivity activity) {
+		this.activity = activity;
 	}
 
 	private void send(int what, Object obj) {
-		a.handler.obtainMessage(what, obj).sendToTarget();
+		activity.handler.obtainMessage(what, obj).sendToTarget();
 	}
 
 	@JavascriptInterface
@@ -37,7 +37,7 @@ public class JsCallService {
 	/** Opens the url outside; temp "1" asks on return whether the payment went through. */
 	@JavascriptInterface
 	public void openUrl(String url, String temp) {
-		Message msg = a.handler.obtainMessage(3);
+		Message msg = activity.handler.obtainMessage(3);
 		Bundle data = new Bundle();
 		data.putString("url", url);
 		data.putString("temp", temp == null ? "0" : temp);
@@ -56,12 +56,12 @@ public class JsCallService {
 	public void setPayState(String state) {
 		send(5, state);
 		if ("true".equals(state)) {
-			a.handler.post(new Runnable() {
+			activity.handler.post(new Runnable() {
 				@Override
 				public void run() {
 					AiDouListener listener = SelvaLin.getAidouListener();
 					if (listener != null) {
-						listener.onResult(0, "支付成功", a.toolkey);
+						listener.onResult(0, "支付成功", activity.toolkey);
 					}
 				}
 			});
@@ -85,8 +85,8 @@ public class JsCallService {
 
 	@JavascriptInterface
 	public void standalonePay(int toolId, int cashCount, String serialno) {
-		new Thread(new StandalonePayRunnable(a.handler, Urls.getstandalonePay(
-				SelvaLin.getGameId(), toolId, a.user.getUserID(), cashCount,
+		new Thread(new StandalonePayRunnable(activity.handler, Urls.getstandalonePay(
+				SelvaLin.getGameId(), toolId, activity.user.getUserID(), cashCount,
 				serialno, SelvaLin.getCFromer()))).start();
 	}
 }
