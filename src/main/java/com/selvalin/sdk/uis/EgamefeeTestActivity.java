@@ -33,7 +33,7 @@ public class EgamefeeTestActivity extends Activity implements View.OnClickListen
 				SelvaLin.setAidouListener(new AiDouListener() {
 					
 					@Override
-					public void onResult(int code, String msg, String payType) {
+					public void onResult(int code, String msg, String toolKey) {
 						Toast.makeText(EgamefeeTestActivity.this, msg, Toast.LENGTH_SHORT).show();					
 					}
 				});

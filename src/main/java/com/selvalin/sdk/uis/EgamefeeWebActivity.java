@@ -26,6 +26,7 @@ import cn.game189.sms.SMS;
 
 import com.selvalin.beans.UserInfo;
 import com.selvalin.config.JsCallService;
+import com.selvalin.config.Urls;
 import com.selvalin.sdk.control.SelvaLin;
 import com.selvalin.utils.common.L;
 import com.selvalin.utils.common.PreferenceUtil;
@@ -56,7 +57,7 @@ public class EgamefeeWebActivity extends Activity implements  View.OnClickListen
 	public static final int MORE_REQUEST_CODE = 103;
 	
 	
-	private String  mAiDouIndex="http://203.0.113.10:8084/egame-fee/aidouindex.html";
+	private String  mAiDouIndex=Urls.WEB_URL + "aidouindex.html";
 	public  WebView mWebView;
 	public  UserInfo  user;
 	public  String toolkey;
@@ -315,7 +316,7 @@ public class EgamefeeWebActivity extends Activity implements  View.OnClickListen
 					break;
 				case 10:
 					showProgress();
-					mWebView.loadUrl("http://203.0.113.10:8084/egame-fee/"+msg.obj);
+					mWebView.loadUrl(Urls.WEB_URL+msg.obj);
 					break;
 				case 12:
 					mWebView.loadUrl("javascript:"+msg.obj);
@@ -327,9 +328,9 @@ public class EgamefeeWebActivity extends Activity implements  View.OnClickListen
 					try {
 						
 						String result=msg.obj.toString();
-						JSONObject  obj=new JSONObject(result);
-						JSONObject  reobj=obj.getJSONObject("result");
-						String message = reobj.optString("resultmsg","");
+						JSONObject  json=new JSONObject(result);
+						JSONObject  resultJson=json.getJSONObject("result");
+						String message = resultJson.optString("resultmsg","");
 						Toast.makeText(EgamefeeWebActivity.this, message, Toast.LENGTH_SHORT).show();
 					} catch (JSONException e) {
 						e.printStackTrace();
