@@ -190,9 +190,9 @@ public class Urls {
      * @param mobilePhone 手机号
      * @return
      */
-    public static String getValidateCodeTask(Context context, String mobilePhone) {
+    public static String getValidateCodeUrl(Context context, String mobilePhone) {
         String url = BASE_URL + "four/action/getValidateCode.json?phone=" + mobilePhone + "&" + getLogParams(context);
-        L.d("getValidateCodeTask url=" + url);
+        L.d("getValidateCodeUrl url=" + url);
         return url;
     }
 

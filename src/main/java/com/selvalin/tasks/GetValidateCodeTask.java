@@ -37,7 +37,7 @@ public class GetValidateCodeTask extends AsyncTask<String, Integer, String> {
 		String result = null;
 		try {
 			String resultString = HttpConnect.getHttpString(Urls
-					.getValidateCodeTask(mLoginDialog.getContext(), mPhone));
+					.getValidateCodeUrl(mLoginDialog.getContext(), mPhone));
 			JSONObject json = new JSONObject(resultString);
 			JSONObject resultJson = json.getJSONObject("result");
 			if (resultJson.optString("resultcode").equals("0")) {
@@ -45,13 +45,13 @@ public class GetValidateCodeTask extends AsyncTask<String, Integer, String> {
 				Pattern pattern = Pattern
 						.compile("\\[(\\d+)\\]");
 				Matcher matcher = pattern.matcher(strValidateCode);
-				List<String> wwwList = new ArrayList<String>();
+				List<String> codes = new ArrayList<String>();
 				while (matcher.find()) {
-					wwwList.add(matcher.group(1));
+					codes.add(matcher.group(1));
 				}
 
-				if (wwwList.size() > 0) {
-					mCode = wwwList.get(0);
+				if (codes.size() > 0) {
+					mCode = codes.get(0);
 					result = "true";
 				} else {
 					result = "获取验证码失败, 请重试";
@@ -86,16 +86,16 @@ public class GetValidateCodeTask extends AsyncTask<String, Integer, String> {
 						.setPositiveButton("直接登录",
 								new DialogInterface.OnClickListener() {
 									@Override
-									public void onClick(DialogInterface arg0,
-											int arg1) {
+									public void onClick(DialogInterface dialog,
+											int which) {
 										mLoginDialog.showLogin();
 									}
 								})
 						.setNegativeButton("更换手机号",
 								new DialogInterface.OnClickListener() {
 									@Override
-									public void onClick(DialogInterface arg0,
-											int arg1) {
+									public void onClick(DialogInterface dialog,
+											int which) {
 										mLoginDialog.showRegister();
 									}
 								}).show();

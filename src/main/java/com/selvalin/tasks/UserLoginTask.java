@@ -18,17 +18,17 @@ import org.json.JSONObject;
 public class UserLoginTask extends AsyncTask<String, Integer, String> {
 
 	private ProgressDialog mProgressDialog;
-	private String mClipher;
+	private String mCipher;
 	private String mAccount;
 	private String mNickname;
 	private String mImsi;
 	private Dialog mDialog;
 
-	public UserLoginTask(Dialog dialog, String account, String clipher,
+	public UserLoginTask(Dialog dialog, String account, String cipher,
 			String imsi) {
 		mDialog = dialog;
 		mAccount = account;
-		mClipher = clipher;
+		mCipher = cipher;
 		mImsi = imsi;
 	}
 
@@ -38,7 +38,7 @@ public class UserLoginTask extends AsyncTask<String, Integer, String> {
 		String result = null;
 		try {
 			String resultString = HttpConnect.getHttpString(Urls
-					.getLoginUrl(mDialog.getContext(), mAccount, mClipher, mImsi));
+					.getLoginUrl(mDialog.getContext(), mAccount, mCipher, mImsi));
 			JSONObject json = new JSONObject(resultString);
 			JSONObject jsonResult = json.getJSONObject("result");
 

@@ -23,10 +23,10 @@ public class UserRegisterTask extends AsyncTask<String, Integer, String> {
 	private String mNickname;
 	private Dialog mDialog;
 
-	public UserRegisterTask(Dialog dialog, String phone, String gendar) {
+	public UserRegisterTask(Dialog dialog, String phone, String gender) {
 		mDialog = dialog;
 		mPhone = phone;
-		mGender = gendar;
+		mGender = gender;
 	}
 
 	@Override
