@@ -234,16 +234,16 @@ public class Urls {
      * @return
      */
     public static String getLogParams(Context context) {
-        int versonCode = 0;
+        int versionCode = 0;
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getApplicationInfo().packageName, 0);
-            versonCode = info.versionCode;
+            versionCode = info.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        TelephonyManager TelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String imsi = TelephonyMgr.getSubscriberId() + "";
-        String lMmei = TelephonyMgr.getDeviceId();
+        TelephonyManager telephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String imsi = telephonyMgr.getSubscriberId() + "";
+        String meid = telephonyMgr.getDeviceId();
         UserInfo userInfo = PreferenceUtil.getUserInfo(context);
         String userID = "0";
         String phoneNumber = "00000000000";
@@ -252,8 +252,8 @@ public class Urls {
             phoneNumber = userInfo.getPhoneNumber();
         }
         SharedPreferences game = context.getSharedPreferences(PreferenceUtil.SHARED_GAME, Context.MODE_PRIVATE);
-        String params = "LOGUSERID=" + userID + "&LOGUA=" + PreferenceUtil.getUa(context) + "&CHANNEL=" + game.getString(PreferenceUtil.SHARE_LOG_KEY_CHANNEL, "") + "&SUBCHANNEL=" + game.getString(PreferenceUtil.SHARE_LOG_KEY_SUBCHANNEL, "") + "&LOGIMSI=" + imsi + "&LOGMEID=" + lMmei + "&PHONENUM=" + phoneNumber
-                + "&FROMER=10030202&LOGVERSION=" + versonCode;
+        String params = "LOGUSERID=" + userID + "&LOGUA=" + PreferenceUtil.getUa(context) + "&CHANNEL=" + game.getString(PreferenceUtil.SHARE_LOG_KEY_CHANNEL, "") + "&SUBCHANNEL=" + game.getString(PreferenceUtil.SHARE_LOG_KEY_SUBCHANNEL, "") + "&LOGIMSI=" + imsi + "&LOGMEID=" + meid + "&PHONENUM=" + phoneNumber
+                + "&FROMER=10030202&LOGVERSION=" + versionCode;
         return params;
     }
 

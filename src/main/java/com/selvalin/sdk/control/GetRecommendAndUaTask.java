@@ -52,20 +52,20 @@ class GetRecommendAndUaTask extends AsyncTask<String, Void, String> {
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			// Concatenating "" turns a null subscriber ID into the text "null" instead of
 			// throwing.
-			String IMSI = phoneMgr.getSubscriberId() + "";
+			String imsi = phoneMgr.getSubscriberId() + "";
 			// Model and brand go into a request URL, so they are URL-encoded.
-			String mp = URLEncoder.encode(Build.MODEL);
-			String mv = Build.VERSION.SDK;
-			String mb = URLEncoder.encode(Build.BRAND);
+			String model = URLEncoder.encode(Build.MODEL);
+			String sdkVersion = Build.VERSION.SDK;
+			String brand = URLEncoder.encode(Build.BRAND);
 			
 			// 子渠道号
-			String egameNo = "";
+			String subChannel = "";
 			// If this file is missing, the sub-channel stays the empty string.
 			try{
 				BufferedReader uidReader = new BufferedReader(new InputStreamReader(
 					new FileInputStream(new File(
 							"system/etc/egame_uid.txt"))));
-				egameNo = uidReader.readLine();
+				subChannel = uidReader.readLine();
 				uidReader.close();
 			}catch (Exception e) {
 				e.printStackTrace();
@@ -104,13 +104,13 @@ class GetRecommendAndUaTask extends AsyncTask<String, Void, String> {
 
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putString("CHANNEL", channelCode);
-			editor.putString("SUBCHANNEL", egameNo);
+			editor.putString("SUBCHANNEL", subChannel);
 			editor.commit();
 			// 上报机型信息并获取UA
 			
 			String checkUAResponse = HttpConnect.getHttpString(Urls
-					.CheckUAAndUpdate(SelvaLin.mContext, mp, mv, Utils.getVga(SelvaLin.mContext),
-							"TP_WVGA", versionCode + "", IMSI,mb));
+					.CheckUAAndUpdate(SelvaLin.mContext, model, sdkVersion, Utils.getVga(SelvaLin.mContext),
+							"TP_WVGA", versionCode + "", imsi,brand));
 			// A non-JSON reply throws here and skips the recommendation fetch, so the method
 			// returns null.
 			JSONObject obj = new JSONObject(checkUAResponse);
