@@ -1,6 +1,5 @@
 package com.selvalin.config;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -54,18 +53,12 @@ public class RegexChk {
     }
 
     private static boolean startCheck(String regex, String str) {
-        Pattern p;
-        Matcher m;
-        boolean b = false;
-        p = Pattern.compile(regex);
-        m = p.matcher(str);
-        b = m.matches();
-        return b;
+        return Pattern.compile(regex).matcher(str).matches();
     }
 
     private static boolean isLetter(char c) {
         int k = 0x80;
-        return (c / k) == 0 ? true : false;
+        return (c / k) == 0;
     }
 
     /**
@@ -100,9 +93,9 @@ public class RegexChk {
         } else if ("3".equals(key)) {
             rs = checkEmailWithSuffix(value);
         } else if ("4".equals(key)) {
-            rs = strlength(value) <= 40 ? true : false;
+            rs = strlength(value) <= 40;
         } else if ("5".equals(key)) {
-            rs = strlength(value) <= 120 ? true : false;
+            rs = strlength(value) <= 120;
         } else {
             rs = true;
         }

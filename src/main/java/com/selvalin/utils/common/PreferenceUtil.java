@@ -195,8 +195,8 @@ public class PreferenceUtil {
 	}
 
 	public static void clearScore(Context context, int gameId) {
-		SharedPreferences shareUser = context.getSharedPreferences(StoreScoreData, Context.MODE_PRIVATE);
-		shareUser.edit().remove(StoreScoreData + gameId).commit();
+		SharedPreferences shareScore = context.getSharedPreferences(StoreScoreData, Context.MODE_PRIVATE);
+		shareScore.edit().remove(StoreScoreData + gameId).commit();
 
 	}
 
@@ -213,7 +213,6 @@ public class PreferenceUtil {
 	public static String getRecommendList(Context context){
 		SharedPreferences preference = context.getSharedPreferences(SHARED_GAME,Context.MODE_PRIVATE);
 		String dataAll = preference.getString(SHARE_RECOMMEND_LIST, "");
-		String value;
 		try {
 			JSONObject json = new JSONObject(dataAll);
 			JSONArray array = json.getJSONArray("gameListByHot");
@@ -257,8 +256,7 @@ public class PreferenceUtil {
 				item.remove("packageVersionCode");
 				item.remove("packageVersionName");
 			}
-			value = json.toString();
-			return value;
+			return json.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
