@@ -49,4 +49,4 @@ import com.infinit.multimode_billig.log.LogUtils;
 				}
 			}
 		}
-	};
+	}

@@ -15,7 +15,7 @@ class ToastSmsCallback implements MultiModePay.SMSCallBack{
 	}
 
 	@Override
-	public void SmsResult(int isOK, String orderNo) {
+	public void SmsResult(int isOK, String msg) {
 		 if(isOK==1){
 		    	Toast.makeText(activity, "支付成功", 1000).show();
 		    }else if(isOK==2){
