@@ -27,7 +27,7 @@ final class OkButtonTouchListener implements View.OnTouchListener {
 			// view-local getX/getY would not.
 			if (frame.contains((int) event.getRawX(), (int) event.getRawY())) {
 				CMGCBillingActivity.okButtonClicked = true;
-				FlurryWrapper.logEvent3("CMGC button ok clicked!");
+				FlurryWrapper.logEvent("CMGC button ok clicked!");
 				ActivityHelper.log("CMGCBillingActivity", "CMGC button ok clicked!");
 			}
 			break;

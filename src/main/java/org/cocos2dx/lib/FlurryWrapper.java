@@ -10,7 +10,7 @@ import java.util.Map;
  * logged locally first.
  */
 public final class FlurryWrapper {
-	public static void logEvent3(String eventName) {
+	public static void logEvent(String eventName) {
 		ActivityHelper.log("FlurryAPIWrapper", "logEvent(" + eventName + ")");
 		if (isFlurryEnabled()) {
 			// The cast picks the Map overload of logEvent, so the event is sent with no
@@ -19,7 +19,7 @@ public final class FlurryWrapper {
 		}
 	}
 	
-	public static void logEvent2(String eventName, Hashtable<String, String> parameters) {
+	public static void logEvent(String eventName, Hashtable<String, String> parameters) {
 		// parameters must not be null, since toString is called on it before the enabled check.
 		ActivityHelper.log("FlurryAPIWrapper", "logEvent(" + eventName + "," + parameters.toString() + ")");
 		if (isFlurryEnabled()) {

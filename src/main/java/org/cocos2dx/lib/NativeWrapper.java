@@ -317,15 +317,15 @@ public class NativeWrapper {
 	}
 	
 	/**
-	 * The overload without parameters goes to logEvent3 and the one with parameters to logEvent2;
+	 * Each overload goes to the FlurryWrapper.logEvent with the same parameters;
 	 * both are skipped when Flurry is disabled natively.
 	 */
 	public static void logEvent(String eventName) {
-		FlurryWrapper.logEvent3(eventName);
+		FlurryWrapper.logEvent(eventName);
 	}
 	
 	public static void logEvent(String eventName, Hashtable<String, String> parameters) {
-		FlurryWrapper.logEvent2(eventName, parameters);
+		FlurryWrapper.logEvent(eventName, parameters);
 	}
 	
 	public static void afterLogin() {

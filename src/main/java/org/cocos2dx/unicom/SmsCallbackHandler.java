@@ -13,7 +13,7 @@ final class SmsCallbackHandler implements MultiModePay.SMSCallBack {
     @Override
     public void ButtonCLick(int id) {
         if (UnicomAdapter.productId == null) {
-            FlurryWrapper.logEvent3("product id is null in CUIAPAdapter ButtonCLick");
+            FlurryWrapper.logEvent("product id is null in CUIAPAdapter ButtonCLick");
             return ;
         }
 
@@ -36,7 +36,7 @@ final class SmsCallbackHandler implements MultiModePay.SMSCallBack {
         }
         ActivityHelper.log("CUAdapter", "User Clicked " + buttonName);
         baseParam.put("ClickedButton", buttonName);
-        FlurryWrapper.logEvent2("CUIAPAdapter ButtonCLick", baseParam);
+        FlurryWrapper.logEvent("CUIAPAdapter ButtonCLick", baseParam);
     }
 
     @Override
@@ -80,7 +80,7 @@ final class SmsCallbackHandler implements MultiModePay.SMSCallBack {
             arg.put("ProductPrice", "" + ProductInfoBridge.getPrice(UnicomAdapter.productId));
             arg.put("UDID", ActivityHelper.getUID());
             arg.put("Result", resultState);
-            FlurryWrapper.logEvent2("CUIAPAdapter smsResult", arg);
+            FlurryWrapper.logEvent("CUIAPAdapter smsResult", arg);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -70,7 +70,7 @@ public final class UnicomAdapter implements IapAdapter {
             arg.put("ProductID", this.productId);
             arg.put("ProductPrice", "" + ProductInfoBridge.getPrice(this.productId));
             arg.put("UDID", ActivityHelper.getUID());
-            FlurryWrapper.logEvent2("CUIAPAdapter addPayment", arg);
+            FlurryWrapper.logEvent("CUIAPAdapter addPayment", arg);
 
         } catch (Exception e) {
             e.printStackTrace();
