@@ -10,8 +10,8 @@ import org.cocos2dx.lib.ActivityHelper;
 final class OkButtonTouchListener implements View.OnTouchListener {
 	final CMGCBillingActivity activity;
 
-	OkButtonTouchListener(CMGCBillingActivity activity2) {
-		activity = activity2;
+	OkButtonTouchListener(CMGCBillingActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -21,7 +21,7 @@ final class AlertViewListener implements DialogInterface.OnCancelListener, Dialo
      * serial and index this listener holds.
      */
     @Override
-    public final void onCancel(DialogInterface paramDialoginterface) {
+    public final void onCancel(DialogInterface dialog) {
     	ActivityHelper.log("AlertViewWrapper", "onCancel:" + buttonIndex + " of serial:" + serial);
     	Cocos2dxGLSurfaceView glSurfaceView = ActivityHelper.getGLSurfaceView();
     	if (glSurfaceView != null) {
@@ -35,7 +35,7 @@ final class AlertViewListener implements DialogInterface.OnCancelListener, Dialo
      * on the GL thread. If no surface view exists, the click is dropped.
      */
     @Override
-    public final void onClick(DialogInterface paramDialoginterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
     	ActivityHelper.log("AlertViewWrapper", "onClick:" + buttonIndex + " of serial:" + serial);
     	Cocos2dxGLSurfaceView glSurfaceView = ActivityHelper.getGLSurfaceView();
     	if (glSurfaceView != null) {

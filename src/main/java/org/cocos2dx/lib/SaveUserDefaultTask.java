@@ -10,7 +10,7 @@ final class SaveUserDefaultTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... paramArray) {
+	protected final Object doInBackground(Object... params) {
 		ActivityHelper.saveUserDefault();
 		return new Long(0L);
 	}

@@ -9,8 +9,8 @@ final class ReceiveProductsRunner implements Runnable {
         IapWrapper.didReceiveProducts(products);
     }
 
-    ReceiveProductsRunner(UnicomAdapter unicomAdapter, String products) {
-        adapter = unicomAdapter;
+    ReceiveProductsRunner(UnicomAdapter adapter, String products) {
+        this.adapter = adapter;
         this.products = products;
     }
 

@@ -12,8 +12,8 @@ final class SimUnavailableRunner implements Runnable {
         Toast.makeText(ActivityHelper.getActivity(), R.string.strSimUnavailable, Toast.LENGTH_SHORT).show();
     }
 
-    SimUnavailableRunner(UnicomAdapter unicomadapter) {
-        adapter = unicomadapter;
+    SimUnavailableRunner(UnicomAdapter adapter) {
+        this.adapter = adapter;
 
     }
 

@@ -86,8 +86,8 @@ final class SmsCallbackHandler implements MultiModePay.SMSCallBack {
             e.printStackTrace();
         }
     }
-    SmsCallbackHandler(UnicomAdapter unicomadapter) {
-        adapter = unicomadapter;
+    SmsCallbackHandler(UnicomAdapter adapter) {
+        this.adapter = adapter;
     }
 
     final UnicomAdapter adapter;

@@ -6,7 +6,7 @@ import org.cocos2dx.lib.IapWrapper;
 
 final class AiDouResultListener implements AiDouListener {
     @Override
-    public void onResult(int resultCode, String arg1, String arg2) {
+    public void onResult(int resultCode, String msg, String toolKey) {
         switch (resultCode) {
             case 0:
                 IapWrapper.didCompleteTransaction(EgameAdapter.productId);

@@ -12,8 +12,8 @@ final class NetworkUnreachableRunner implements Runnable {
         Toast.makeText(ActivityHelper.getActivity(), R.string.strNetworkUnReachable, Toast.LENGTH_SHORT).show();
     }
 
-    NetworkUnreachableRunner(EgameAdapter egameadapter) {
-        adapter = egameadapter;
+    NetworkUnreachableRunner(EgameAdapter adapter) {
+        this.adapter = adapter;
     }
 
     final EgameAdapter adapter;

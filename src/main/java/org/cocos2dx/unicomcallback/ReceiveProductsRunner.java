@@ -9,8 +9,8 @@ final class ReceiveProductsRunner implements Runnable {
         IapWrapper.didReceiveProducts(products);
     }
 
-    ReceiveProductsRunner(EgameAdapter egameAdapter, String products) {
-        adapter = egameAdapter;
+    ReceiveProductsRunner(EgameAdapter adapter, String products) {
+        this.adapter = adapter;
         this.products = products;
     }
 
