@@ -29,12 +29,11 @@ final class AlertDialogRunnable implements Runnable {
 		builder.setMessage(message);
 
 		// at most three buttons: negative, positive, neutral
-		String[] arrayOfString;
 		if (this.buttons != null) {
-			for (int i = 0; i < (arrayOfString = this.buttons).length && i <= 2; i++) {
+			for (int i = 0; i < this.buttons.length && i <= 2; i++) {
 				AlertViewListener listener = new AlertViewListener(this.dialogId, i);
 			    //use different method with buttonIndex
-				String buttonTitle = arrayOfString[i];
+				String buttonTitle = this.buttons[i];
 				switch (i) {
 				    case 0:
 				        builder.setNegativeButton(buttonTitle, listener);

@@ -34,12 +34,11 @@ public final class AutoUpdater {
 	public static void downloadApk(File destinationFile) {
 		if ((!isNativeEnabled()) || (downloadUrl == null))
 			return;
-		String url = AutoUpdater.downloadUrl;
 		
 		logMessage("downloadApk by http from:" + AutoUpdater.downloadUrl + " to:" + destinationFile.getPath());
 		
 		downloading = true;
-		new ApkDownloadThread(url, destinationFile).start();
+		new ApkDownloadThread(AutoUpdater.downloadUrl, destinationFile).start();
 	}
 
 	static void logMessage(String message) {
