@@ -18,9 +18,9 @@ final class OkButtonTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		// Masking with 255 strips the pointer index bits, so multi-touch variants of ACTION_UP
 		// still compare as 1.
-		switch (event.getAction() & 255) {
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		// ACTION_UP: only counts as a click when released inside the button
-		case 1:
+		case MotionEvent.ACTION_UP:
 			Rect frame = new Rect();
 			v.getGlobalVisibleRect(frame);
 			// Raw coordinates are screen-absolute, matching the global visible rect; the

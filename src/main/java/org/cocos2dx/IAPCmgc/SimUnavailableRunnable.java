@@ -14,6 +14,6 @@ final class SimUnavailableRunnable implements Runnable {
 	
 	public final void run() {
 		// Duration 0 is Toast.LENGTH_SHORT; the activity from ActivityHelper.getActivity() supplies the context.
-		Toast.makeText(ActivityHelper.getActivity(), R.string.strSimUnavailable, 0).show();
+		Toast.makeText(ActivityHelper.getActivity(), R.string.strSimUnavailable, Toast.LENGTH_SHORT).show();
 	}
 }
