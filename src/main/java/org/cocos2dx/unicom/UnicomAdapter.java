@@ -50,7 +50,7 @@ public final class UnicomAdapter implements IapAdapter {
         }
 
         ActivityHelper.log("CUAdapter", "addPayment " + productId);
-        this.productId = productId;
+        UnicomAdapter.productId = productId;
         String payCode = ProductInfoBridge.getInfo(productId, "CUPayCode");
         String payName = ProductInfoBridge.getName(productId);
         String price = "" + ProductInfoBridge.getPrice(productId);
@@ -67,8 +67,8 @@ public final class UnicomAdapter implements IapAdapter {
         try {
 
             Hashtable<String, String> arg = new Hashtable<String, String>();
-            arg.put("ProductID", this.productId);
-            arg.put("ProductPrice", "" + ProductInfoBridge.getPrice(this.productId));
+            arg.put("ProductID", UnicomAdapter.productId);
+            arg.put("ProductPrice", "" + ProductInfoBridge.getPrice(UnicomAdapter.productId));
             arg.put("UDID", ActivityHelper.getUID());
             FlurryWrapper.logEvent("CUIAPAdapter addPayment", arg);
 
