@@ -7,17 +7,17 @@ import org.cocos2dx.lib.IapWrapper;
 final class SmsResultListener implements f {
 
     @Override
-    public void smsOK(String orderinfo, String paycode) {
+    public void smsOK(String payPoint, String paycode) {
         IapWrapper.didCompleteTransaction(EgameAdapter.productId);
     }
 
     @Override
-    public void smsCancel(String orderinfo, int code, String paycode) {
+    public void smsCancel(String payPoint, int code, String paycode) {
         IapWrapper.didFailTransaction(EgameAdapter.productId);
     }
 
     @Override
-    public void smsFail(String orderinfo, int code, String paycode) {
+    public void smsFail(String payPoint, int code, String paycode) {
         IapWrapper.didFailTransaction(EgameAdapter.productId);
     }
 }
