@@ -17,22 +17,22 @@ public final class FeedbackDialogHelper {
 
 	static Dialog feedbackDialog = null;
 	static long lastSubmitTime = -1 ;
-	static boolean dialogShown = false;
-	static boolean submitting = false ;
+	static boolean submitting = false;
+	static boolean dialogShown = false ;
 	
 	private static Pattern emailPattern = Pattern.compile("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$"); 
 	private static Pattern phonePattern = Pattern.compile("(^(\\d{2,4}[-_\uff0d\u2014]?)?\\d{3,8}([-_\uff0d\u2014]?\\d{3,8})?([-_\uff0d\u2014]?\\d{1,7})?$)|(^0?1[35]\\d{9}$)");
 
 	
 	public static void showFeedbackDialog() {
-    	if (!submitting) {
-    		submitting = true ;
+    	if (!dialogShown) {
+    		dialogShown = true ;
         	ActivityHelper.getHandler().post(new CustomerServiceDialog());
     	}
 	}
 	
 	public static void resetFeedback() {
-		submitting = false;
+		dialogShown = false;
 	}
 
 	public static void showToastResource(int id) {

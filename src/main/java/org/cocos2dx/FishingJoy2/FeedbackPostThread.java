@@ -25,19 +25,19 @@ final class FeedbackPostThread extends Thread
         FeedbackDialogHelper.showToastResource(R.string.strCustomerServiceSendSuccess);
         FeedbackDialogHelper.feedbackDialog.dismiss();
         FeedbackDialogHelper.resetFeedback();
-        FeedbackDialogHelper.dialogShown = false;
+        FeedbackDialogHelper.submitting = false;
       }
       else
       {
         FeedbackDialogHelper.showToastResource(R.string.strCustomerServiceSendFaild);
-        FeedbackDialogHelper.dialogShown = false;
+        FeedbackDialogHelper.submitting = false;
       }
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
       FeedbackDialogHelper.showToastResource(R.string.strCustomerServiceSendFaild);
-      FeedbackDialogHelper.dialogShown = false;
+      FeedbackDialogHelper.submitting = false;
     }
   }
 }

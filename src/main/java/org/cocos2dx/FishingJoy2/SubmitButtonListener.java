@@ -21,11 +21,11 @@ final class SubmitButtonListener
       FeedbackDialogHelper.showToastResource(R.string.strCustomerServiceCollectContact);
     else if (FeedbackDialogHelper.getMessageLength() < 6)
       FeedbackDialogHelper.showToastResource(R.string.strCustomerServiceTextAtLeast);
-    else if (FeedbackDialogHelper.dialogShown)
+    else if (FeedbackDialogHelper.submitting)
       FeedbackDialogHelper.showToastResource(R.string.strCustomerServiceSending);
     else {
       FeedbackDialogHelper.submitFeedback();
-      FeedbackDialogHelper.dialogShown = true;
+      FeedbackDialogHelper.submitting = true;
     }
   }
 }
