@@ -21,7 +21,7 @@ final class BackKeyListener
   {
     boolean bool;
     // Back key pressed down: ask before discarding the feedback
-    if ((paramInt == 4) && (paramKeyEvent.getAction() == 0))
+    if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN))
     {
       AlertDialog.Builder localBuilder = new AlertDialog.Builder(ActivityHelper.getActivity());
       localBuilder.setMessage(R.string.strCustomerServiceConfirmCancel);

@@ -1,7 +1,9 @@
 package org.cocos2dx.FishingJoy2;
 
 import android.app.AlertDialog;
+import android.graphics.Paint;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,11 +22,10 @@ final class CustomerServiceDialog
     FeedbackDialogHelper.feedbackDialog = localBuilder.setView(localView).create();
     FeedbackDialogHelper.feedbackDialog.setOnKeyListener(new BackKeyListener(this));
     Object phoneText = (TextView)localView.findViewById(R.id.PhoneNum);
-    // 8 = Paint.UNDERLINE_TEXT_FLAG
-    ((TextView)phoneText).getPaint().setFlags(8);
+    ((TextView)phoneText).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
     ((TextView)phoneText).setOnClickListener(new PhoneNumberClickListener(this));
     FeedbackDialogHelper.feedbackDialog.show();
-    FeedbackDialogHelper.feedbackDialog.getWindow().setLayout(-1, -1);
+    FeedbackDialogHelper.feedbackDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     MessageTextWatcher watcher = new MessageTextWatcher(this);
     ((EditText)FeedbackDialogHelper.feedbackDialog.findViewById(R.id.message)).addTextChangedListener(watcher);
     FeedbackDialogHelper.updateTextLimit();

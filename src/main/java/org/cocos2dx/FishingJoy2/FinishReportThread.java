@@ -1,5 +1,6 @@
 package org.cocos2dx.FishingJoy2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.cocos2dx.lib.HttpRequester;
@@ -20,7 +21,7 @@ final class FinishReportThread extends Thread
   {
     try
     {
-      SharedPreferences localSharedPreferences = ActivityHelper.getActivity().getSharedPreferences(RewardManager.prefsName, 0);
+      SharedPreferences localSharedPreferences = ActivityHelper.getActivity().getSharedPreferences(RewardManager.prefsName, Context.MODE_PRIVATE);
       if (localSharedPreferences == null)
         return;
       String str1 = RewardManager.statUrl + "finish/" + this.sign;

@@ -10,6 +10,6 @@ final class NetworkUnreachableToast
   @Override
   public final void run()
   {
-    Toast.makeText(ActivityHelper.getActivity(), R.string.strNetworkUnReachable, 0).show();
+    Toast.makeText(ActivityHelper.getActivity(), R.string.strNetworkUnReachable, Toast.LENGTH_SHORT).show();
   }
 }

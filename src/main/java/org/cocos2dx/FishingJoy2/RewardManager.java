@@ -1,5 +1,6 @@
 package org.cocos2dx.FishingJoy2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
@@ -33,7 +34,7 @@ public final class RewardManager
       ActivityHelper.getSignKey();
     String str2 = ActivityHelper.md5Hex(str3).substring(0, signLength);
     str1 = str1 + "&sign=" + str2;
-    SharedPreferences localSharedPreferences = ActivityHelper.getActivity().getSharedPreferences(prefsName, 0);
+    SharedPreferences localSharedPreferences = ActivityHelper.getActivity().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     if (localSharedPreferences == null)
       return;
     // Kept until the server confirms the report

@@ -2,6 +2,7 @@ package org.cocos2dx.FishingJoy2;
 
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Build;
@@ -35,13 +36,13 @@ final class UpdateDownloadListener
     }
     else if (FishingJoyAutoUpdateNotifier.isDownloading())
     {
-      Toast.makeText(ActivityHelper.getActivity(), R.string.strPostReDownloadMessage, 0).show();
+      Toast.makeText(ActivityHelper.getActivity(), R.string.strPostReDownloadMessage, Toast.LENGTH_SHORT).show();
     }
     else
     {
       File localFile2;
       // DownloadManager is only available from API level 9 on
-      if (Build.VERSION.SDK_INT < 9)
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
       {
         localFile2 = new File(Environment.getExternalStorageDirectory(), "FishingJoy.apk");
         FishingJoyAutoUpdateNotifier.apkPath = localFile2.getPath();
@@ -60,7 +61,7 @@ final class UpdateDownloadListener
               localFile2.delete();
             FishingJoyAutoUpdateNotifier.apkPath = localFile2.getPath();
             FishingJoyAutoUpdateNotifier.log("downloadApk by DownloadManager from:" + AutoUpdater.downloadUrl + " to:" + localFile2.getPath());
-            FishingJoyAutoUpdateNotifier.downloadId = ((DownloadManager)this.activity.getSystemService("download")).enqueue(new DownloadManager.Request(Uri.parse(AutoUpdater.downloadUrl)).setAllowedNetworkTypes(3).setAllowedOverRoaming(false).setTitle(ActivityHelper.getActivity().getString(R.string.strDMDownloadloadMessage)).setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "FishingJoy.apk"));
+            FishingJoyAutoUpdateNotifier.downloadId = ((DownloadManager)this.activity.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(new DownloadManager.Request(Uri.parse(AutoUpdater.downloadUrl)).setAllowedNetworkTypes(3).setAllowedOverRoaming(false).setTitle(ActivityHelper.getActivity().getString(R.string.strDMDownloadloadMessage)).setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "FishingJoy.apk"));
           }
           else
           {
@@ -74,7 +75,7 @@ final class UpdateDownloadListener
           localException.printStackTrace();
         }
       }
-      Toast.makeText(ActivityHelper.getActivity(), R.string.strPostDownloadMessage, 0).show();
+      Toast.makeText(ActivityHelper.getActivity(), R.string.strPostDownloadMessage, Toast.LENGTH_SHORT).show();
     }
   }
 }
