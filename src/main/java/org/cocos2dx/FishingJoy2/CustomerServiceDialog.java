@@ -21,9 +21,9 @@ final class CustomerServiceDialog
     localBuilder.setCancelable(false);
     FeedbackDialogHelper.feedbackDialog = localBuilder.setView(localView).create();
     FeedbackDialogHelper.feedbackDialog.setOnKeyListener(new BackKeyListener(this));
-    Object phoneText = (TextView)localView.findViewById(R.id.PhoneNum);
-    ((TextView)phoneText).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-    ((TextView)phoneText).setOnClickListener(new PhoneNumberClickListener(this));
+    TextView phoneText = (TextView)localView.findViewById(R.id.PhoneNum);
+    phoneText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+    phoneText.setOnClickListener(new PhoneNumberClickListener(this));
     FeedbackDialogHelper.feedbackDialog.show();
     FeedbackDialogHelper.feedbackDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     MessageTextWatcher watcher = new MessageTextWatcher(this);

@@ -97,7 +97,7 @@ public final class FeedbackDialogHelper {
 		byte[] tempEncoded = actualcontent.getBytes();
 		actualcontent = Base64.encodeToString(tempEncoded, Base64.NO_WRAP);
 		
-		String countStr = String.valueOf(ActivityHelper.getAppID()) + ",";
+		String countStr = ActivityHelper.getAppID() + ",";
 		countStr += NativeWrapper.getChannalIDString() + ",";
 		countStr += ActivityHelper.getUID() + ",";
 		countStr += ActivityHelper.getMacAddress() + ",";

@@ -1,6 +1,5 @@
 package org.cocos2dx.FishingJoy2;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -18,7 +17,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
-import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.NativeWrapper;
 import org.cocos2dx.lib.FlurryWrapper;
 import org.cocos2dx.lib.ActivityHelper;
@@ -118,7 +116,6 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements AdViewHolder 
 		ActivityHelper.log("FishingJoyWrapper", "queryExitGame");
 		
 		if(ActivityHelper.getActivity() != null) {
-			ActivityHelper.getActivity();
 			ActivityHelper.log("FishingJoyWrapper", "onQueryExitGame");
 			ActivityHelper.log("FishingJoyWrapper", "doExitGame");
 			NativeWrapper.nativeExitGame();
@@ -163,7 +160,6 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements AdViewHolder 
 	}
 	
 	private void clearCacheFiles(){
-		String packageName = this.getApplication().getPackageName();
 		File dataVersionFile = new File(getApplicationInfo().dataDir + "/" + dataVersionFileName);
 		if( dataVersionFile.exists() )
 			dataVersionFile.delete();
@@ -191,7 +187,6 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements AdViewHolder 
 	}
 
 	private void clearDownloadFiles(){
-		String packageName = this.getApplication().getPackageName();
 		try{
 			File dir = new File(getApplicationInfo().dataDir + "/" + downloadDirName );
 			File[] tempFileList = dir.listFiles();
@@ -216,7 +211,6 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements AdViewHolder 
 	protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         IapWrapper.init();
-		String packageName = this.getApplication().getPackageName();
         String[] packageDirs = new String[]{cacheDirName, downloadDirName};
         for (String dir : packageDirs) {
         	String tempFullDirName = getApplicationInfo().dataDir + "/" + dir;
@@ -324,7 +318,7 @@ public class FishingJoyWrapper extends Cocos2dxActivity implements AdViewHolder 
 			
 			ActivityHelper.getActivity().finish();
 
-			ActivityHelper.setActivity((Activity) null, (Cocos2dxGLSurfaceView) null);
+			ActivityHelper.setActivity(null, null);
 		}
 	}
 

@@ -14,14 +14,12 @@ final class RedeemSuccessTask implements Runnable
 	
 	public void run()
 	{
-		StringBuilder sb = new StringBuilder();
 		if(redeemValue == 499 && !ActivityHelper.getBooleanForKey("isActivate")){
 			Toast.makeText(ActivityHelper.getActivity(), R.string.strRedeemActiveSuccess, Toast.LENGTH_SHORT).show();
 		}else{
 			String strRedeemSuccess = ActivityHelper.getActivity().getResources().getString(R.string.strRedeemSuccessFmt);
-			sb.append(strRedeemSuccess);
-			String tooastString = String.format(sb.toString(),redeemValue);
-			Toast.makeText(ActivityHelper.getActivity(), tooastString, Toast.LENGTH_SHORT).show();
+			String toastString = String.format(strRedeemSuccess,redeemValue);
+			Toast.makeText(ActivityHelper.getActivity(), toastString, Toast.LENGTH_SHORT).show();
 			
 		}
 		NativeWrapper.nativeRedeemSuccess(redeemValue);
