@@ -9,11 +9,11 @@ import org.json.JSONObject;
 
 final class FinishReportThread extends Thread
 {
-  private final String sign;
+  private final String params;
 
   FinishReportThread(String paramString)
   {
-    this.sign = paramString;
+    this.params = paramString;
   }
 
   @Override
@@ -24,9 +24,9 @@ final class FinishReportThread extends Thread
       SharedPreferences localSharedPreferences = ActivityHelper.getActivity().getSharedPreferences(RewardManager.prefsName, Context.MODE_PRIVATE);
       if (localSharedPreferences == null)
         return;
-      String str1 = RewardManager.statUrl + "finish/" + this.sign;
-      String str2 = HttpRequester.request(str1);
-      JSONObject localJSONObject = new JSONObject(str2);
+      String url = RewardManager.statUrl + "finish/" + this.params;
+      String response = HttpRequester.request(url);
+      JSONObject localJSONObject = new JSONObject(response);
       if (localJSONObject.getString("status").equals("ok"))
       {
         SharedPreferences.Editor localEditor = localSharedPreferences.edit();

@@ -17,14 +17,14 @@ public final class RewardManager
 
   public static void report()
   {
-    String str1 = "appid=" + ActivityHelper.getAppID() + 
+    String params = "appid=" + ActivityHelper.getAppID() + 
       "&path=" + NativeWrapper.getChannalIDString() + 
       "&uid=" + ActivityHelper.getUID() + 
       "&mac=" + ActivityHelper.getMacAddress() + 
       "&appver=" + ActivityHelper.getVersionName() + 
       "&dt=" + Build.MANUFACTURER + "-" + Build.MODEL + 
       "&imsi=" + ActivityHelper.getIMSI();
-    String str3 = "appid:" + ActivityHelper.getAppID() + "|" + 
+    String signText = "appid:" + ActivityHelper.getAppID() + "|" + 
       "appver:" + ActivityHelper.getVersionName() + "|" + 
       "dt:" + Build.MANUFACTURER + "-" + Build.MODEL + "|" + 
       "imsi:" + ActivityHelper.getIMSI() + "|" + 
@@ -32,16 +32,16 @@ public final class RewardManager
       "path:" + NativeWrapper.getChannalIDString() + "|" + 
       "uid:" + ActivityHelper.getUID() + "|" + 
       ActivityHelper.getSignKey();
-    String str2 = ActivityHelper.md5Hex(str3).substring(0, signLength);
-    str1 = str1 + "&sign=" + str2;
+    String sign = ActivityHelper.md5Hex(signText).substring(0, signLength);
+    params = params + "&sign=" + sign;
     SharedPreferences localSharedPreferences = ActivityHelper.getActivity().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     if (localSharedPreferences == null)
       return;
     // Kept until the server confirms the report
     SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-    localEditor.putString(confirmParaKey, str1);
+    localEditor.putString(confirmParaKey, params);
     localEditor.commit();
     if (ActivityHelper.networkAvailable())
-      new FinishReportThread(str1).start();
+      new FinishReportThread(params).start();
   }
 }
