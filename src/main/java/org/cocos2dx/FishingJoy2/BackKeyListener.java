@@ -17,11 +17,11 @@ final class BackKeyListener
   }
 
   @Override
-  public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKey(DialogInterface paramDialogInterface, int keyCode, KeyEvent event)
   {
     boolean bool;
     // Back key pressed down: ask before discarding the feedback
-    if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN))
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN))
     {
       AlertDialog.Builder localBuilder = new AlertDialog.Builder(ActivityHelper.getActivity());
       localBuilder.setMessage(R.string.strCustomerServiceConfirmCancel);

@@ -56,8 +56,8 @@ public final class RedeemManager {
 		
 		String requestURL = buildVerifyUrl(redeemcode, requestStatus);
 		
-		View m = ActivityHelper.getGLSurfaceView();
-		m.post(new ConnectingToastTask());
+		View view = ActivityHelper.getGLSurfaceView();
+		view.post(new ConnectingToastTask());
 		
 		ActivityHelper.log("RedeemWrapper", "request url first time:" + requestURL);
 		RedeemRequestThread redeemThread = new RedeemRequestThread(requestURL, redeemcode);
