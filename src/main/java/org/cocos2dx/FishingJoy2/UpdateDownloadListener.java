@@ -40,27 +40,27 @@ final class UpdateDownloadListener
     }
     else
     {
-      File localFile2;
+      File apkFile;
       // DownloadManager is only available from API level 9 on
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
       {
-        localFile2 = new File(Environment.getExternalStorageDirectory(), "FishingJoy.apk");
-        FishingJoyAutoUpdateNotifier.apkPath = localFile2.getPath();
-        AutoUpdater.downloadApk(localFile2);
+        apkFile = new File(Environment.getExternalStorageDirectory(), "FishingJoy.apk");
+        FishingJoyAutoUpdateNotifier.apkPath = apkFile.getPath();
+        AutoUpdater.downloadApk(apkFile);
       }
       else
       {
         try
         {
-          File localFile1 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-          if ((localFile1.exists()) || (localFile1.mkdir()))
+          File downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+          if ((downloadDir.exists()) || (downloadDir.mkdir()))
           {
             FishingJoyAutoUpdateNotifier.downloadStarted = true;
-            localFile2 = new File(localFile1, "FishingJoy.apk");
-            if (localFile2.exists())
-              localFile2.delete();
-            FishingJoyAutoUpdateNotifier.apkPath = localFile2.getPath();
-            FishingJoyAutoUpdateNotifier.log("downloadApk by DownloadManager from:" + AutoUpdater.downloadUrl + " to:" + localFile2.getPath());
+            apkFile = new File(downloadDir, "FishingJoy.apk");
+            if (apkFile.exists())
+              apkFile.delete();
+            FishingJoyAutoUpdateNotifier.apkPath = apkFile.getPath();
+            FishingJoyAutoUpdateNotifier.log("downloadApk by DownloadManager from:" + AutoUpdater.downloadUrl + " to:" + apkFile.getPath());
             FishingJoyAutoUpdateNotifier.downloadId = ((DownloadManager)this.activity.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(new DownloadManager.Request(Uri.parse(AutoUpdater.downloadUrl)).setAllowedNetworkTypes(3).setAllowedOverRoaming(false).setTitle(ActivityHelper.getActivity().getString(R.string.strDMDownloadloadMessage)).setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "FishingJoy.apk"));
           }
           else
