@@ -97,16 +97,16 @@ public final class FeedbackDialogHelper {
 		byte[] tempEncoded = actualcontent.getBytes();
 		actualcontent = Base64.encodeToString(tempEncoded, Base64.NO_WRAP);
 		
-		String countStr = ActivityHelper.getAppID() + ",";
-		countStr += NativeWrapper.getChannalIDString() + ",";
-		countStr += ActivityHelper.getUID() + ",";
-		countStr += ActivityHelper.getMacAddress() + ",";
-		countStr += contactuser + ",";
-		countStr += ActivityHelper.getVersionName() + "-" + ActivityHelper.getVersionCode() + ",";
-		countStr += android.os.Build.MANUFACTURER + "-" + android.os.Build.MODEL + ",";
-		countStr += actualcontent + ",";
-		countStr += ActivityHelper.getIMSI();
-		FeedbackPostThread feedbackThread = new FeedbackPostThread(countStr);
+		String body = ActivityHelper.getAppID() + ",";
+		body += NativeWrapper.getChannalIDString() + ",";
+		body += ActivityHelper.getUID() + ",";
+		body += ActivityHelper.getMacAddress() + ",";
+		body += contactuser + ",";
+		body += ActivityHelper.getVersionName() + "-" + ActivityHelper.getVersionCode() + ",";
+		body += android.os.Build.MANUFACTURER + "-" + android.os.Build.MODEL + ",";
+		body += actualcontent + ",";
+		body += ActivityHelper.getIMSI();
+		FeedbackPostThread feedbackThread = new FeedbackPostThread(body);
 		feedbackThread.start();
 	}
 
