@@ -252,8 +252,8 @@ public class NativeWrapper {
 		StatReporter.reportStat();
 	}
 	
-	public static void pushNotification(boolean fullscreen, int seconds) {
-		FishingJoyWrapper.pushNotification(fullscreen, seconds);
+	public static void pushNotification(boolean isOnlyStart, int seconds) {
+		FishingJoyWrapper.pushNotification(isOnlyStart, seconds);
 	}
 	
 	public static void cancelNotification() {
